@@ -1,0 +1,59 @@
+package com.bridetra.platform.view.activity;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bridetra.platform.download.NetworkUtil;
+import com.bridetra.platform.util.AppUtil;
+import com.bridetra.platform.util.ResourceUtil;
+import com.bridetra.platform.util.ToastUtil;
+
+/**
+ * Installs an already downloaded helper APK. Otherwise it starts a download if none is running.
+ */
+class DownloadClickListener implements View.OnClickListener {
+
+	final GiftsFragment page;
+
+	DownloadClickListener(GiftsFragment page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The id used to check for an existing download is created fresh here, and then replaced
+		// again before the download starts.
+		page.pendingTip = AppUtil.generateId();
+		//if already downloaded
+		if(AppUtil.isDownloaded(page.pendingTip, page.context, page.helperInfo)) {
+			//install
+			AppUtil.installApk(page.context, page.pendingTip);
+		} else {
+			//If no network
+			if(!NetworkUtil.isConnected()) {
+				ToastUtil.showToast(page.context, page.context.getResources().getString(ResourceUtil.getStringId(page.context, "dk_assistant_down_no_net")));
+			} else {
+				//If no download is running
+				if (page.visibleCount == 0 || page.visibleCount == 100) {
+					if (View.GONE == page.tipsBar.getVisibility()) {
+						page.tipsBar.setVisibility(View.VISIBLE);
+					}
+
+					Toast toast = Toast.makeText(
+							page.context,
+							page.context.getResources().getString(
+									ResourceUtil.getStringId(page.context,
+											"dk_toast_down_text")),
+							Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+					
+					page.pendingTip = AppUtil.generateId();
+					AppUtil.downloadApk(page.context, page.giftsTitle, page.progressHandler, page.pendingTip);
+				}
+			}
+		}
+		
+	}
+}

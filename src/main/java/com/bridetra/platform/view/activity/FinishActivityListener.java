@@ -1,0 +1,21 @@
+package com.bridetra.platform.view.activity;
+
+import android.view.View;
+
+import com.bridetra.platform.DkPlatform2;
+
+/**
+ * Finishes the current platform page's activity. The host is stored but never used.
+ */
+class FinishActivityListener implements View.OnClickListener {
+    final ActivityPage host;
+
+    FinishActivityListener(ActivityPage page) {
+        host = page;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DkPlatform2.getInstance().getPage().getActivity().finish();
+    }
+}

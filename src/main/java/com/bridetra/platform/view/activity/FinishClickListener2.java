@@ -1,0 +1,21 @@
+package com.bridetra.platform.view.activity;
+
+import android.view.View;
+
+import com.bridetra.platform.DkPlatform2;
+
+/**
+ * Finish button handler: it closes the whole SDK host activity, not just this fragment.
+ */
+class FinishClickListener2 implements View.OnClickListener {
+    final MessageFragment fragment;
+
+    FinishClickListener2(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DkPlatform2.getInstance().getSdkContext().getActivity().finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.bridetra.platform.view.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.bridetra.sdk.remote.service.aidl.IRemoteService;
+
+/**
+ * Publishes the bound remote service into the fragment's giftService field, and clears it again
+ * when the connection drops.
+ */
+class ServiceBindingA implements ServiceConnection {
+    final GiftsFragment fragment;
+
+    ServiceBindingA(GiftsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        // Wraps the raw binder in the AIDL proxy so the fragment can call it directly.
+        this.fragment.giftService = IRemoteService.Stub.asInterface(binder);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Cleared so callers can tell the service is gone by a null check.
+        this.fragment.giftService = null;
+    }
+}

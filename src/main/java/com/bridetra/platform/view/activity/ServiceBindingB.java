@@ -1,0 +1,31 @@
+package com.bridetra.platform.view.activity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.bridetra.sdk.remote.service.aidl.IRemoteService;
+
+/**
+ * Publishes the bound remote service into messageService, and clears it again when the connection
+ * drops.
+ */
+class ServiceBindingB implements ServiceConnection {
+    final MessageFragment fragment;
+
+    ServiceBindingB(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        // Wraps the binder in the AIDL proxy.
+        this.fragment.messageService = IRemoteService.Stub.asInterface(binder);
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        // Set to null so callers can tell the service is unavailable.
+        this.fragment.messageService = null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.uc55.qpgame.entity.gamecenter.download;
+
+class DownloadPlaceholderF {
+}

@@ -1,0 +1,4 @@
+package com.uc55.qpgame.nanjingmj;
+
+public final class BuildConfig {
+}

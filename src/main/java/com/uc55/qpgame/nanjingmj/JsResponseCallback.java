@@ -1,0 +1,5 @@
+package com.uc55.qpgame.nanjingmj;
+
+public interface JsResponseCallback {
+    void respond(String data);
+}
