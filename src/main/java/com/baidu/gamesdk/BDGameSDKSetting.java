@@ -83,4 +83,12 @@ public final class BDGameSDKSetting implements Parcelable {
 
     public static final Parcelable.Creator<BDGameSDKSetting> CREATOR = new BDGameSDKSettingCreator();
 
+    public enum Domain {
+        DEBUG, RELEASE
+    }
+
+    public enum Orientation {
+        PORTRAIT, LANDSCAPE
+    }
+
 }

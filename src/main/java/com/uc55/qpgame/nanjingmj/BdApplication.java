@@ -29,7 +29,7 @@ public class BdApplication extends BDGameApplication {
         AlibabaSDK.setEnvironment(Environment.ONLINE);
 
         // 初始化回调
-        AlibabaSDK.asyncInit(applicationContext, new BdPushInitCallback(this, applicationContext));
+        AlibabaSDK.asyncInit(applicationContext, new BdInitCallback(this, applicationContext));
     }
 
     /**
@@ -39,7 +39,7 @@ public class BdApplication extends BDGameApplication {
         // The service may be null, in which case registration is skipped and only logged.
         final CloudPushService pushService = AlibabaSDK.getService(CloudPushService.class);
         if (pushService != null) {
-            pushService.register(applicationContext, new CallbackContext(this, pushService));
+            pushService.register(applicationContext, new BdPushRegisterCallback(this, pushService));
         } else {
             Log.i("MyApplication", "CloudPushService is null");
         }

@@ -30,7 +30,7 @@ public class MyApplication extends Application {
         AlibabaSDK.setEnvironment(Environment.ONLINE);
 
         // 初始化回调
-        AlibabaSDK.asyncInit(applicationContext, new PushInitCallback(this, applicationContext));
+        AlibabaSDK.asyncInit(applicationContext, new MyInitCallback(this, applicationContext));
     }
 
     /**
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
         // written.
         final CloudPushService pushService = AlibabaSDK.getService(CloudPushService.class);
         if (pushService != null) {
-            pushService.register(applicationContext, new PushRegisterCallback(this, pushService));
+            pushService.register(applicationContext, new MyPushRegisterCallback(this, pushService));
         } else {
             Log.i("MyApplication", "CloudPushService is null");
         }

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.push.CloudPushService;
-import com.uc55.qpgame.entity.gamecenter.download.DownloadManager;
+import android.app.DownloadManager;
 import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
 import com.uc55.qpgame.nanjingmj.receiver.AlipushReceiver;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.uc55.qpgame.entity.gamecenter.download.DownloadManager;
+import android.app.DownloadManager;
 import com.uc55.qpgame.entity.platform.BasePlatform;
 
 import java.net.URLDecoder;
@@ -62,7 +62,7 @@ public class ConstantValue {
 		CharSequence contentText = packageName;
 		Intent notificationIntent = intent;
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		// The notification is skipped when no manager is set, but installation still starts.
 		if (notificationManager != null) {
 			notificationManager.notify(2, notification);

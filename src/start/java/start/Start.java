@@ -1,0 +1,267 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start: builds the app under Robolectric, the app's host here, and then plays the part of the
+ * Lua scripts and of the outside apps, one command a line from standard input or from a file.
+ * Arguments: [--app=ApplicationClass] [--activity=ActivityClass] [script file].
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        for (String arg : args) {
+            if (arg.startsWith("--app=")) System.setProperty("start.app", arg.substring(6));
+            else if (arg.startsWith("--activity=")) System.setProperty("start.activity", arg.substring(11));
+            else System.setProperty("start.script", arg);
+        }
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Robolectric with the Application named on the command line, when one is. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected Config buildGlobalConfig() {
+            String app = System.getProperty("start.app");
+            if (app == null) return super.buildGlobalConfig();
+            try {
+                return new Config.Builder().setApplication((Class<? extends Application>) Class.forName(app)).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(app, e);
+            }
+        }
+    }
+
+    @RunWith(Runner.class)
+    public static class Session {
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private Application app;
+
+        @Test
+        public void run() throws Exception {
+            ShadowLog.stream = System.out;
+            app = RuntimeEnvironment.getApplication();
+            String launcher = System.getProperty("start.activity");
+            if (launcher == null) {
+                launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                        .getComponent().getClassName();
+            }
+            start(new Intent().setClassName(app, launcher));
+            settle();
+            String script = System.getProperty("start.script");
+            BufferedReader in = new BufferedReader(script == null
+                    ? new InputStreamReader(System.in) : new FileReader(script));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                try {
+                    command(split(line));
+                } catch (Exception e) {
+                    System.out.println("! " + e);
+                }
+                settle();
+            }
+        }
+
+        private void command(List<String> words) throws Exception {
+            String verb = words.get(0);
+            if (verb.equals("call")) {
+                call(words.get(1), words.subList(2, words.size()));
+            } else if (verb.equals("install")) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = words.get(1);
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = info.packageName;
+                shadowOf(app.getPackageManager()).installPackage(info);
+            } else if (verb.equals("views")) {
+                Dialog dialog = showingDialog();
+                if (dialog != null) print(dialog.getWindow().getDecorView(), "dialog ");
+                print(top().getWindow().getDecorView(), "");
+            } else if (verb.equals("click")) {
+                find(words.get(1)).performClick();
+            } else if (verb.equals("type")) {
+                ((TextView) find(words.get(1))).setText(words.get(2));
+            } else if (verb.equals("back")) {
+                Dialog dialog = showingDialog();
+                if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
+            } else {
+                System.out.println("! unknown command " + verb);
+            }
+        }
+
+        private void call(String name, List<String> args) throws Exception {
+            for (Method method : Class.forName("com.uc55.qpgame.entity.common.LuaEvent").getMethods()) {
+                if (!method.getName().equals(name) || method.getParameterCount() != args.size()
+                        || !Modifier.isStatic(method.getModifiers())) continue;
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? (Object) Integer.parseInt(args.get(i)) : args.get(i);
+                }
+                Object ret = method.invoke(null, values);
+                if (method.getReturnType() != void.class) System.out.println("=> " + ret);
+                return;
+            }
+            System.out.println("! no LuaEvent." + name + " with " + args.size() + " arguments");
+        }
+
+        /** Runs the loopers and background work until nothing has happened for a while. */
+        private void settle() throws InterruptedException {
+            long quietSince = System.currentTimeMillis();
+            long end = quietSince + 15000;
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+                boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+                shadowOf(Looper.getMainLooper()).idle();
+                busy |= startedActivities();
+                busy |= finishedActivities();
+                if (busy) quietSince = System.currentTimeMillis();
+                else Thread.sleep(20);
+            }
+        }
+
+        private boolean startedActivities() {
+            boolean any = false;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; any = true) {
+                ComponentName component = next.getComponent();
+                if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                    top().onWindowFocusChanged(false);
+                    stack.peek().pause();
+                    start(next);
+                } else {
+                    System.out.println("started " + next + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                }
+            }
+            return any;
+        }
+
+        private boolean finishedActivities() {
+            boolean any = false;
+            while (stack.size() > 0 && top().isFinishing()) {
+                System.out.println("finished " + top().getClass().getName());
+                stack.pop().pause().stop().destroy();
+                if (stack.size() > 0) stack.peek().resume();
+                any = true;
+            }
+            return any;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void start(Intent intent) {
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                stack.push(Robolectric.buildActivity(type, intent).setup());
+                System.out.println("resumed " + type.getName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("! no activity " + intent.getComponent());
+            }
+        }
+
+        private Activity top() {
+            return stack.peek().get();
+        }
+
+        private Dialog showingDialog() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        private View find(String idName) {
+            int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+            Dialog dialog = showingDialog();
+            View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+            if (view == null) view = top().getWindow().getDecorView().findViewById(id);
+            if (view == null) throw new IllegalArgumentException("no view " + idName);
+            return view;
+        }
+
+        private void print(View view, String indent) {
+            StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+            if (view.getId() > 0) {
+                try {
+                    line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                } catch (RuntimeException e) {
+                    line.append(" #").append(view.getId());
+                }
+            }
+            if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
+            if (!view.isShown()) line.append(" (hidden)");
+            System.out.println(line);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+            }
+        }
+
+        /** Splits a line into words; '...' or "..." keeps spaces inside one word. */
+        private static List<String> split(String line) {
+            List<String> words = new ArrayList<>();
+            StringBuilder word = null;
+            char quote = 0;
+            for (char c : line.toCharArray()) {
+                if (quote != 0) {
+                    if (c == quote) quote = 0;
+                    else word.append(c);
+                } else if (c == '\'' || c == '"') {
+                    quote = c;
+                    if (word == null) word = new StringBuilder();
+                } else if (Character.isWhitespace(c)) {
+                    if (word != null) words.add(word.toString());
+                    word = null;
+                } else {
+                    if (word == null) word = new StringBuilder();
+                    word.append(c);
+                }
+            }
+            if (word != null) words.add(word.toString());
+            return words;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+/*
+ * Stand-in for the Baidu game SDK (com.baidu.gamesdk), a sign-in service that is not rebuilt here.
+ * Its login is a plain dialog of its own: an account field, log-in and cancel. Log-in answers 0 with
+ * that account as uid and a fresh token, cancel answers -20. The float view it shows opens the same
+ * dialog; a log-in there is the account switch, reported to the listener set for it.
+ */
+package com.baidu.gamesdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import java.util.UUID;
+
+public class BDGameSDK {
+    private static Activity activity;
+    private static BDGameSDKSetting setting;
+    private static String loginUid;
+    private static String accessToken;
+    private static IResponse<Void> changeAccountListener;
+    private static View floatView;
+
+    public static void init(Activity gameActivity, BDGameSDKSetting sdkSetting, IResponse<Void> listener) {
+        activity = gameActivity;
+        setting = sdkSetting;
+        boolean valid = sdkSetting.getAppID() > 0 && sdkSetting.getAppKey() != null;
+        listener.onResponse(valid ? 0 : -10, valid ? "init success" : "app id or key missing", null);
+    }
+
+    public static void login(IResponse<Void> listener) {
+        showLoginDialog(listener);
+    }
+
+    public static void logout() {
+        loginUid = null;
+        accessToken = null;
+    }
+
+    public static String getLoginUid() {
+        return loginUid;
+    }
+
+    public static String getLoginAccessToken() {
+        return accessToken;
+    }
+
+    public static void setSuspendWindowChangeAccountListener(IResponse<Void> listener) {
+        changeAccountListener = listener;
+    }
+
+    public static void showFloatView(Activity gameActivity) {
+        if (floatView != null) return;
+        Button button = new Button(gameActivity);
+        button.setId(android.R.id.toggle);
+        button.setText("百度");
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (changeAccountListener != null) showLoginDialog(changeAccountListener);
+            }
+        });
+        ViewGroup decor = (ViewGroup) gameActivity.getWindow().getDecorView();
+        decor.addView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        floatView = button;
+    }
+
+    public static void closeFloatView(Activity gameActivity) {
+        if (floatView != null) {
+            ((ViewGroup) floatView.getParent()).removeView(floatView);
+            floatView = null;
+        }
+    }
+
+    public static void getAnnouncementInfo(Activity gameActivity) {
+        Log.i("BDGameSDK", "announcement requested for app " + (setting == null ? 0 : setting.getAppID()));
+    }
+
+    public static void destroy() {
+        logout();
+        changeAccountListener = null;
+        activity = null;
+    }
+
+    private static void showLoginDialog(final IResponse<Void> listener) {
+        final EditText account = new EditText(activity);
+        account.setId(android.R.id.edit);
+        account.setHint("百度账号");
+        new AlertDialog.Builder(activity)
+                .setTitle("百度账号登录")
+                .setView(account)
+                .setPositiveButton("登录", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String name = account.getText().toString().trim();
+                        if (name.length() == 0) {
+                            listener.onResponse(-21, "账号不能为空", null);
+                            return;
+                        }
+                        loginUid = name;
+                        accessToken = UUID.randomUUID().toString();
+                        listener.onResponse(0, "登录成功", null);
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onResponse(-20, "登录取消", null);
+                    }
+                })
+                .setCancelable(false)
+                .show();
+    }
+}
