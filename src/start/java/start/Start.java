@@ -9,10 +9,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -37,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: builds the app under Robolectric, the app's host here, and then plays the part of the
@@ -81,6 +87,8 @@ public class Start {
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private Application app;
+        private String weChatState;
+        private int toasts;
 
         @Test
         public void run() throws Exception {
@@ -113,6 +121,8 @@ public class Start {
             String verb = words.get(0);
             if (verb.equals("call")) {
                 call(words.get(1), words.subList(2, words.size()));
+            } else if (verb.equals("wechat")) {
+                wechat(words.get(1), Integer.parseInt(words.get(2)), words.subList(3, words.size()));
             } else if (verb.equals("install")) {
                 PackageInfo info = new PackageInfo();
                 info.packageName = words.get(1);
@@ -152,6 +162,27 @@ public class Start {
             System.out.println("! no LuaEvent." + name + " with " + args.size() + " arguments");
         }
 
+        /**
+         * WeChat's part: its answer to the last request, delivered to a wxapi activity. With a code
+         * ("-" for none) it is a login answer, which echoes the request's state unless one is given.
+         */
+        private void wechat(String activity, int errCode, List<String> login) {
+            BaseResp resp;
+            if (login.size() > 0) {
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.code = login.get(0).equals("-") ? null : login.get(0);
+                auth.state = login.size() > 1 ? login.get(1) : weChatState;
+                resp = auth;
+            } else {
+                resp = new SendMessageToWX.Resp();
+            }
+            resp.errCode = errCode;
+            Bundle extras = new Bundle();
+            resp.toBundle(extras);
+            if (activity.startsWith(".")) activity = app.getPackageName() + activity;
+            start(new Intent().setClassName(app, activity).putExtras(extras));
+        }
+
         /** Runs the loopers and background work until nothing has happened for a while. */
         private void settle() throws InterruptedException {
             long quietSince = System.currentTimeMillis();
@@ -161,6 +192,10 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 busy |= startedActivities();
                 busy |= finishedActivities();
+                if (ShadowToast.shownToastCount() > toasts) {
+                    System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+                    toasts = ShadowToast.shownToastCount();
+                }
                 if (busy) quietSince = System.currentTimeMillis();
                 else Thread.sleep(20);
             }
@@ -175,6 +210,7 @@ public class Start {
                     stack.peek().pause();
                     start(next);
                 } else {
+                    if (next.hasExtra("wx_state")) weChatState = next.getStringExtra("wx_state");
                     System.out.println("started " + next + (next.getExtras() == null ? "" : " " + next.getExtras()));
                 }
             }

@@ -12,6 +12,8 @@ import com.uc55.qpgame.entity.common.GameHandler;
 import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The game's activity: Lua's messages reach handleGameMessage through the game handler.
@@ -37,9 +39,30 @@ public class AppActivity extends Cocos2dxActivity {
         String data = bundle.getString("data");
         int luacb = bundle.getInt("luacb", -1);
         switch (msg.what) {
+        case 102:
+            ConstantValue.flag = loginType(data);
+            ConstantValue.platform.login(luacb);
+            break;
+        case 103:
+            ConstantValue.flag = loginType(data);
+            ConstantValue.platform.logout(luacb);
+            break;
         default:
             Log.e("AppActivity", "unknown message " + msg.what + ": " + data + " luacb " + luacb);
             break;
+        }
+    }
+
+    /** The login type that Lua sends: {"loginType":n} or the bare number. */
+    private static int loginType(String data) {
+        try {
+            return new JSONObject(data).optInt("loginType");
+        } catch (JSONException e) {
+            try {
+                return Integer.parseInt(data.trim());
+            } catch (NumberFormatException notNumber) {
+                return 0;
+            }
         }
     }
 

@@ -43,6 +43,7 @@ public class GameRule extends ExternalResource {
 
     @Override
     protected void after() {
+        if (!activity.isDestroyed()) controller.pause().stop().destroy();
         System.setOut(console);
     }
 

@@ -7,6 +7,7 @@ import com.uc55.qpgame.entity.login.BaseLogin;
 import com.uc55.qpgame.entity.payment.BasePay;
 import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,13 +95,31 @@ public class TrunkPlatform extends BasePlatform {
 
 	@Override
 	public void login(int loginType) {
-		// GetLoginInstance can return null, which makes this throw NullPointerException.
-		GetLoginInstance().login(loginType);
+		// GetLoginInstance returns null for a type with no login class; Lua then hears a failure.
+		BaseLogin login = GetLoginInstance();
+		if (login == null) notifyNoLogin(loginType);
+		else login.login(loginType);
 	}
 
 	@Override
 	public void logout(int loginType) {
-		GetLoginInstance().logout(loginType);
+		BaseLogin login = GetLoginInstance();
+		if (login == null) notifyNoLogin(loginType);
+		else login.logout(loginType);
+	}
+
+	private static void notifyNoLogin(int luaCallbackId) {
+		Log.e(TAG, "no login class for type " + ConstantValue.flag);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("loginret", false);
+			json.put("result", -1);
+			json.put("loginType", ConstantValue.flag);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackId, json.toString());
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackId);
 	}
 
 	@Override
