@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -128,6 +129,7 @@ public class Start {
                 info.packageName = words.get(1);
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = info.packageName;
+                if (words.size() > 2) info.versionCode = Integer.parseInt(words.get(2));
                 shadowOf(app.getPackageManager()).installPackage(info);
             } else if (verb.equals("views")) {
                 Dialog dialog = showingDialog();
@@ -164,7 +166,8 @@ public class Start {
 
         /**
          * WeChat's part: its answer to the last request, delivered to a wxapi activity. With a code
-         * ("-" for none) it is a login answer, which echoes the request's state unless one is given.
+         * ("-" for none) it is a login answer, which echoes the request's state unless one is given;
+         * without, the answer to a payment or a share.
          */
         private void wechat(String activity, int errCode, List<String> login) {
             BaseResp resp;
@@ -173,6 +176,8 @@ public class Start {
                 auth.code = login.get(0).equals("-") ? null : login.get(0);
                 auth.state = login.size() > 1 ? login.get(1) : weChatState;
                 resp = auth;
+            } else if (activity.endsWith("PayEntryActivity")) {
+                resp = new PayResp();
             } else {
                 resp = new SendMessageToWX.Resp();
             }

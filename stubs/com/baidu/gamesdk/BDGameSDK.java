@@ -2,7 +2,8 @@
  * Stand-in for the Baidu game SDK (com.baidu.gamesdk), a sign-in service that is not rebuilt here.
  * Its login is a plain dialog of its own: an account field, log-in and cancel. Log-in answers 0 with
  * that account as uid and a fresh token, cancel answers -20. The float view it shows opens the same
- * dialog; a log-in there is the account switch, reported to the listener set for it.
+ * dialog; a log-in there is the account switch, reported to the listener set for it. Pay is a billing
+ * service: it answers cancelled (-30) unless a test has set another answer.
  */
 package com.baidu.gamesdk;
 
@@ -16,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.baidu.platformsdk.PayOrderInfo;
+
 import java.util.UUID;
 
 public class BDGameSDK {
@@ -25,6 +28,17 @@ public class BDGameSDK {
     private static String accessToken;
     private static IResponse<Void> changeAccountListener;
     private static View floatView;
+    private static int payResult = -30;
+
+    /** For tests only: the answer the next payments get. */
+    public static void setPayResult(int resultCode) {
+        payResult = resultCode;
+    }
+
+    public static void pay(PayOrderInfo order, String notifyUrl, IResponse<PayOrderInfo> listener) {
+        Log.i("BDGameSDK", "pay " + order + " notify " + notifyUrl);
+        listener.onResponse(payResult, payResult == 0 ? "支付成功" : "支付取消", order);
+    }
 
     public static void init(Activity gameActivity, BDGameSDKSetting sdkSetting, IResponse<Void> listener) {
         activity = gameActivity;

@@ -47,6 +47,9 @@ public class AppActivity extends Cocos2dxActivity {
             ConstantValue.flag = loginType(data);
             ConstantValue.platform.logout(luacb);
             break;
+        case 200:
+            ConstantValue.platform.pay(data, luacb);
+            break;
         default:
             Log.e("AppActivity", "unknown message " + msg.what + ": " + data + " luacb " + luacb);
             break;

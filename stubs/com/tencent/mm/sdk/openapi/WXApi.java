@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 final class WXApi implements IWXAPI {
     static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -51,6 +52,16 @@ final class WXApi implements IWXAPI {
         }
     }
 
+    /** The API level of the installed WeChat: its version code, 0 without WeChat. */
+    @Override
+    public int getWXAppSupportAPI() {
+        try {
+            return context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
     @Override
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
         Bundle extras = intent == null ? null : intent.getExtras();
@@ -81,6 +92,8 @@ final class WXApi implements IWXAPI {
             return new SendAuth.Resp();
         case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
             return new SendMessageToWX.Resp();
+        case ConstantsAPI.COMMAND_PAY_BY_WX:
+            return new PayResp();
         default:
             return null;
         }

@@ -2,6 +2,7 @@ package com.uc55.qpgame.entity.payment;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.platformsdk.PayOrderInfo;
+import com.uc55.qpgame.nanjingmj.R;
 import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
 
 import org.json.JSONException;
@@ -70,7 +71,7 @@ public class BaiduPay extends BasePay {
 
         if (order != null)
         {
-            String notifyUrl = "http://payment-callback.example/api/notify/baidu";   // 充值成功通知地址
+            String notifyUrl = ConstantValue.activity.getString(R.string.baidu_pay_notify_url);   // 充值成功通知地址
             BDGameSDK.pay(order, notifyUrl, new BaiduPayResultCallback(this));
         }
     }

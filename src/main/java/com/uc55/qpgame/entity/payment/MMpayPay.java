@@ -66,8 +66,7 @@ public class MMpayPay extends  BasePay {
         JSONObject json = new JSONObject();
         try {
             json.put("payStatus", payStatus);
-            // This reports the Wostore type code, so Lua gets 15 for this channel.
-            json.put("payType", PAY_TYPE_WOSTORE);
+            json.put("payType", PAY_TYPE_MOBILEMM);
         } catch (JSONException e) {
             e.printStackTrace();
         }

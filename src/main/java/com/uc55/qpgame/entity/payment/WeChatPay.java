@@ -4,6 +4,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
 
 import org.json.JSONException;
@@ -17,7 +19,7 @@ public class WeChatPay extends BasePay{
 
     private static WeChatPay instance = null;
 
-    private com.tencent.mm.sdk.openapi.a api;
+    private IWXAPI api;
     /**
      * Static and overwritten on every payment with the appId from the payload.
      */
@@ -36,12 +38,12 @@ public class WeChatPay extends BasePay{
     }
 
     // 判断微信是否支持支付
-    private boolean isSupportWeChatPay(com.tencent.mm.sdk.openapi.a api){
+    private boolean isSupportWeChatPay(IWXAPI api){
         // If WeChat cannot pay, a toast is shown and no request is sent, and Lua is not notified
         // from here.
-        if (api.b()){
+        if (api.isWXAppInstalled()){
             // 支持支付的最低微信API版本
-            if (api.c() < 570425345) {
+            if (api.getWXAppSupportAPI() < 570425345) {
                 Toast.makeText(ConstantValue.activity, "当前安装微信版本不支持支付 ", Toast.LENGTH_LONG).show();
                 return false;
             }else {
@@ -69,24 +71,24 @@ public class WeChatPay extends BasePay{
             String sign = json.optString("sign");           // 签名
 
             com.tencent.mm.sdk.modelpay.PayReq req = new com.tencent.mm.sdk.modelpay.PayReq();
-            req.c			= APPID;
-            req.d		    = partnerId;
-            req.e 			= prepayId;
-            req.h        = packageValue;
-            req.f	 			= nonceStr;
+            req.appId			= APPID;
+            req.partnerId		    = partnerId;
+            req.prepayId 			= prepayId;
+            req.packageValue        = packageValue;
+            req.nonceStr	 			= nonceStr;
             // The timestamp is sent as a string; a missing timeStamp becomes "0".
-            req.g     		    = String.valueOf(timeStamp);
-            req.i               = sign;
+            req.timeStamp     		    = String.valueOf(timeStamp);
+            req.sign               = sign;
 
             // The API object is created again on every payment, using the appId from that payload.
-            api = com.tencent.mm.sdk.openapi.c.a(ConstantValue.activity, APPID);
+            api = WXAPIFactory.createWXAPI(ConstantValue.activity, APPID);
 
             //判断微信是否支持支付接口
             if (isSupportWeChatPay(api))
             {
                 //注册APPID
-                api.a(APPID);
-                api.a(req);
+                api.registerApp(APPID);
+                api.sendReq(req);
             }
 
         } catch (JSONException e) {
