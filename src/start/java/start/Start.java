@@ -20,6 +20,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import localserver.LocalServer;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
@@ -94,6 +96,7 @@ public class Start {
         @Test
         public void run() throws Exception {
             ShadowLog.stream = System.out;
+            LocalServer.start();
             app = RuntimeEnvironment.getApplication();
             String launcher = System.getProperty("start.activity");
             if (launcher == null) {
@@ -207,8 +210,10 @@ public class Start {
         }
 
         private boolean startedActivities() {
-            boolean any = false;
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; any = true) {
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.push(next);
+            boolean any = !started.isEmpty();
+            for (Intent next : started) {
                 ComponentName component = next.getComponent();
                 if (component != null && component.getPackageName().equals(app.getPackageName())) {
                     top().onWindowFocusChanged(false);

@@ -129,14 +129,16 @@ public class GameStartTest {
             public void checkPermission(Permission perm) {
             }
         });
+        String exit = null;
         try {
             LuaEvent.exitGame();
         } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            exit = e.getMessage();
         } finally {
             System.setSecurityManager(previous);
             ConstantValue.enabled = false;
         }
+        assertEquals("exit 0", exit);
         assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 

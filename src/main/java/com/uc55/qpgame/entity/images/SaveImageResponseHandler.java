@@ -42,12 +42,18 @@ class SaveImageResponseHandler extends JsonHttpResponseHandler {
     }
 
     /**
-     * Network failures reach Lua as "FAILURE" with no body.
+     * Network failures reach Lua as "FAILURE" with no body; a failure without a body, or with a JSON
+     * one, arrives in the other form below.
      */
     @Override
     public void onFailure(int httpStatusCode, Header[] headers, String responseString, Throwable error) {
         //网络连接错误
         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(owner.luaCallback, "FAILURE");
         Cocos2dxLuaJavaBridge.releaseLuaFunction(owner.luaCallback);
+    }
+
+    @Override
+    public void onFailure(int httpStatusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+        onFailure(httpStatusCode, headers, (String) null, error);
     }
 }

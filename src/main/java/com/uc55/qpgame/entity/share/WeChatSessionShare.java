@@ -16,7 +16,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.uc55.qpgame.entity.common.UtilTool;
 import com.uc55.qpgame.entity.config.ConfigManager;
 import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
-import com.uc55.qpgame.taizhoumj.bd.R;
+import com.uc55.qpgame.nanjingmj.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.uc55.qpgame.taizhoumj.bd.R;
+import com.uc55.qpgame.nanjingmj.R;
 
 import java.util.Collection;
 import java.util.HashMap;
