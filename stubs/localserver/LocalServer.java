@@ -13,7 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +29,101 @@ public class LocalServer {
         if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/upload", new UploadHandler());
+        server.createContext("/files/", new FileHandler());
+        server.createContext("/umeng/update", new UmengUpdateHandler());
+        server.createContext("/update/check", new UpdateCheckHandler());
         server.start();
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
+    }
+
+    /** The server's data: files it serves, the latest version, the platform's content. */
+    static JSONObject data() {
+        try {
+            return new JSONObject(new String(read(LocalServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<String, String>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    static String base(HttpExchange exchange) {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host");
+    }
+
+    static void answer(HttpExchange exchange, JSONObject json) throws IOException {
+        answer(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /files/<name>: the bytes of a file the data names (its size there), 404 for others. */
+    static class FileHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String name = exchange.getRequestURI().getPath().substring("/files/".length());
+            int size = data().optJSONObject("files").optInt(name, -1);
+            if (size < 0) {
+                answer(exchange, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] body = new byte[size];
+            for (int i = 0; i < size; i++) body[i] = (byte) (name.hashCode() + i);
+            answer(exchange, 200, "application/vnd.android.package-archive", body);
+        }
+    }
+
+    /** Umeng's update check: an update when the app's version_code is below the data's. */
+    static class UmengUpdateHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            JSONObject latest = data().optJSONObject("umengUpdate");
+            int versionCode = Integer.parseInt(query(exchange).get("version_code"));
+            JSONObject json = new JSONObject();
+            try {
+                if (versionCode >= latest.getInt("versionCode")) {
+                    json.put("update", "No");
+                } else {
+                    String file = latest.getString("file");
+                    json.put("update", "Yes");
+                    json.put("version", latest.getString("version"));
+                    json.put("path", base(exchange) + "/files/" + file);
+                    json.put("target_size", String.valueOf(data().getJSONObject("files").getInt(file)));
+                    json.put("new_md5", Integer.toHexString((file + latest.getString("version")).hashCode()));
+                    json.put("update_log", latest.getString("update_log"));
+                }
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            answer(exchange, json);
+        }
+    }
+
+    /** app.update's check: UPDATE below the latest version, FORCE_UPDATE below the forced one. */
+    static class UpdateCheckHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            JSONObject data = data();
+            int versionCode = Integer.parseInt(query(exchange).get("versionCode"));
+            String status = versionCode < data.optInt("forceBelowVersionCode") ? "FORCE_UPDATE"
+                    : versionCode < data.optInt("latestVersionCode") ? "UPDATE" : "NO_UPDATE";
+            try {
+                answer(exchange, new JSONObject().put("status", status));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     static byte[] read(InputStream input) throws IOException {

@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,10 +33,13 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -44,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,12 +102,16 @@ public class Start {
         private Application app;
         private String weChatState;
         private int toasts;
+        private Map<Integer, String> notifications = new HashMap<>();
 
         @Test
         public void run() throws Exception {
             ShadowLog.stream = System.out;
             LocalServer.start();
             app = RuntimeEnvironment.getApplication();
+            // the download service numbers its downloads from 1 (0 is "none" to the app)
+            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            downloads.remove(downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/"))));
             String launcher = System.getProperty("start.activity");
             if (launcher == null) {
                 launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -127,6 +141,9 @@ public class Start {
                 call(words.get(1), words.subList(2, words.size()));
             } else if (verb.equals("wechat")) {
                 wechat(words.get(1), Integer.parseInt(words.get(2)), words.subList(3, words.size()));
+            } else if (verb.equals("download")) {
+                download(Long.parseLong(words.get(1)), Long.parseLong(words.get(2)),
+                        words.size() > 3 ? words.get(3) : "running");
             } else if (verb.equals("install")) {
                 PackageInfo info = new PackageInfo();
                 info.packageName = words.get(1);
@@ -191,8 +208,51 @@ public class Start {
             start(new Intent().setClassName(app, activity).putExtras(extras));
         }
 
-        /** Runs the loopers and background work until nothing has happened for a while. */
+        /** The download service's part: the app's recorded download moves on to these bytes and status. */
+        private void download(long bytes, long total, String status) {
+            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            long id = app.getSharedPreferences("downloadInfo", 0).getLong("downloadInfo", 0);
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+            request.setBytesSoFar(bytes);
+            request.setTotalSize(total);
+            request.setStatus(status.equals("successful") ? DownloadManager.STATUS_SUCCESSFUL
+                    : status.equals("failed") ? DownloadManager.STATUS_FAILED
+                    : status.equals("paused") ? DownloadManager.STATUS_PAUSED : DownloadManager.STATUS_RUNNING);
+        }
+
+        /**
+         * Runs the loopers and background work until nothing has happened for a while; then a second
+         * of the app's time passes (delayed work runs) and they run until idle again.
+         */
         private void settle() throws InterruptedException {
+            runUntilQuiet();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            runUntilQuiet();
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Map<Integer, String> now = new HashMap<>();
+            for (StatusBarNotification posted : manager.getActiveNotifications()) {
+                Notification n = posted.getNotification();
+                StringBuilder text = new StringBuilder();
+                if (n.contentView != null) texts(n.contentView.apply(app, null), text);
+                else text.append(' ').append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                        .append(" | ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                now.put(posted.getId(), text.toString());
+                if (!text.toString().equals(notifications.get(posted.getId()))) {
+                    System.out.println("notification " + posted.getId() + ":" + text);
+                }
+            }
+            notifications = now;
+        }
+
+        private static void texts(View view, StringBuilder text) {
+            if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+                text.append(' ').append(((TextView) view).getText());
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+
+        private void runUntilQuiet() throws InterruptedException {
             long quietSince = System.currentTimeMillis();
             long end = quietSince + 15000;
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {

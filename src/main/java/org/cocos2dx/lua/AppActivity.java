@@ -10,8 +10,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.uc55.framework.utils.SendMS;
+import com.uc55.gamesdk.UmengUpdateUtils;
 import com.uc55.qpgame.entity.common.GameHandler;
 import com.uc55.qpgame.entity.common.LuaEvent;
+import com.uc55.qpgame.entity.gamecenter.download.VersionDownload;
 import com.uc55.qpgame.entity.images.SaveImage;
 import com.uc55.qpgame.entity.share.ShareUtils;
 import com.uc55.qpgame.nanjingmj.WebActivity;
@@ -39,6 +41,7 @@ public class AppActivity extends Cocos2dxActivity {
         gameHandler = new GameHandler(this);
         ConstantValue.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         SendMS.getInstance().setContext(this);
+        UmengUpdateUtils.init(this);
     }
 
     public static GameHandler getGameHandler() {
@@ -62,6 +65,11 @@ public class AppActivity extends Cocos2dxActivity {
             JSONObject upload = new JSONObject(data);
             saveImage = new SaveImage(upload.optString("postData"), upload.getString("postUrl"), luacb);
             saveImage.pickImage();
+            break;
+        case 101:
+            JSONObject version = new JSONObject(data);
+            ConstantValue.exitAfterInstall = version.optInt("exitAfterInstall");
+            new VersionDownload(this, version.getString("url"), luacb).start();
             break;
         case 102:
             ConstantValue.flag = loginType(data);
@@ -96,6 +104,11 @@ public class AppActivity extends Cocos2dxActivity {
             break;
         case 302:
             MobclickAgent.onEvent(this, "pay", data);
+            break;
+        case 109:
+            JSONObject update = new JSONObject(data);
+            UmengUpdateUtils.checkUpdate(update.optBoolean("isOnlyWifi"), update.optBoolean("isForce"),
+                    update.optBoolean("hasJson"), update.optBoolean("isAuto"), luacb);
             break;
         case 200:
             ConstantValue.platform.pay(data, luacb);

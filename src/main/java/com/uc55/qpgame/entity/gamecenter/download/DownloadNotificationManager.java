@@ -72,7 +72,7 @@ class DownloadNotificationManager {
                 intent.setData(contentUri);
                 n.when = download.lastModification;
 
-                n.setLatestEventInfo(context, title, caption, PendingIntent.getBroadcast(context, 0, intent, 0));
+                n = Notification.Builder.recoverBuilder(context, n).setContentTitle(title).setContentText(caption).setContentIntent(PendingIntent.getBroadcast(context, 0, intent, 0)).build();
                 // deleteIntent fires when the user dismisses the notification, sending
                 // DOWNLOAD_HIDE for the same URI.
                 Intent hideIntent = new Intent("android.intent.action.DOWNLOAD_HIDE");
