@@ -23,7 +23,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		// With no app id configured the API is never created, so onNewIntent skips handling and no
 		// pay result reaches Lua.
-		String appId = ConfigManager.getConfig(ConstantValue.activity).wxAppId;
+		String appId = ConfigManager.getConfig(ConstantValue.activity).config;
 		if (appId != null)
 		{
 			wxApi = WXAPIFactory.createWXAPI(this, appId);

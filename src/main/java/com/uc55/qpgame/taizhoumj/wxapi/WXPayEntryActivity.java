@@ -24,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String IWXPay_APPID = ConfigManager.getConfig(ConstantValue.activity).appId;
+		String IWXPay_APPID = ConfigManager.getConfig(ConstantValue.activity).config;
 		// Without an appId no API is created, so neither this intent nor later ones are handled.
 		if (IWXPay_APPID != null) {
 			wxApi = WXAPIFactory.createWXAPI(this, IWXPay_APPID);			

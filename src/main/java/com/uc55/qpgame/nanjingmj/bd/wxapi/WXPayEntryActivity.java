@@ -24,7 +24,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String appId = ConfigManager.getConfig(ConstantValue.activity).weChatAppId;
+		String appId = ConfigManager.getConfig(ConstantValue.activity).config;
 		// Without an app id no API is created, the intent is never handled and the activity stays
 		// open.
 		if (appId == null) {

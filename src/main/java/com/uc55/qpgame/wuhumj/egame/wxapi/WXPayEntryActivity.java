@@ -25,7 +25,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		String activityName=ConstantValue.activity;
+		android.content.Context activityName=ConstantValue.activity;
 		String APP_ID=ConfigManager.getConfig(activityName).config;
 		// Without an APP_ID no API is created, so no callback is handled and the activity stays
 		// open.

@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String appId = ConfigManager.getConfig(ConstantValue.activity).appId;
+        String appId = ConfigManager.getConfig(ConstantValue.activity).config;
         if (appId != null) {
             api = WXAPIFactory.createWXAPI(this, appId);
             api.handleIntent(getIntent(), this);

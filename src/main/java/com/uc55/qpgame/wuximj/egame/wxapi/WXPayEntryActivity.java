@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 
         // The app id comes from the shared config, so it must be loaded before WeChat returns
         // here.
-        String wechatAppId = (ConfigManager.getConfig(ConstantValue.activity)).mWeChatAppId;
+        String wechatAppId = (ConfigManager.getConfig(ConstantValue.activity)).config;
         if (wechatAppId != null)
         {
             this.api = WXAPIFactory.createWXAPI(this, wechatAppId);
