@@ -15,9 +15,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,6 +35,7 @@ public class LocalServer {
         server.createContext("/files/", new FileHandler());
         server.createContext("/umeng/update", new UmengUpdateHandler());
         server.createContext("/update/check", new UpdateCheckHandler());
+        server.createContext("/platform/", new PlatformHandler());
         server.start();
     }
 
@@ -123,6 +127,57 @@ public class LocalServer {
             } catch (JSONException e) {
                 throw new IOException(e);
             }
+        }
+    }
+
+    /** The platform requests received, newest last: path and body. */
+    public static synchronized List<String> received() {
+        return new ArrayList<String>(received);
+    }
+
+    private static final List<String> received = new ArrayList<String>();
+
+    /**
+     * The platform's API: each request is JSON with the user's session; without a logged-in user it
+     * answers the session error 1004. Answers are {"code":0,"data":{..}} or {"code":n,"message":..}.
+     */
+    static class PlatformHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            synchronized (LocalServer.class) {
+                received.add(path + " " + body);
+            }
+            JSONObject answer = new JSONObject();
+            try {
+                JSONObject request = new JSONObject(body);
+                JSONObject platform = data().getJSONObject("platform");
+                if (request.optString("uid").isEmpty()) {
+                    answer.put("code", 1004).put("message", "请重新登录");
+                } else if (path.equals("/platform/activities")) {
+                    answer.put("code", 0).put("data", activities(platform, request));
+                } else if (path.equals("/platform/stats")) {
+                    answer.put("code", 0).put("data", new JSONObject());
+                } else {
+                    answer.put("code", 404).put("message", "no such request " + path);
+                }
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            answer(exchange, answer);
+        }
+
+        private static JSONObject activities(JSONObject platform, JSONObject request) throws JSONException {
+            boolean newUser = platform.getJSONArray("newUsers").toString().contains("\"" + request.getString("uid") + "\"");
+            JSONArray all = newUser ? new JSONArray() : platform.getJSONArray("activities");
+            int size = platform.getInt("pageSize");
+            int from = (Integer.parseInt(request.getString("page")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(from + size, all.length()); i++) page.put(all.get(i));
+            return new JSONObject().put("activities", page).put("appName", platform.getString("appName"))
+                    .put("appId", platform.getString("helperVersion")).put("userName", request.getString("uid"))
+                    .put("userAccount", request.getString("uid")).put("sessionId", request.getString("token"));
         }
     }
 

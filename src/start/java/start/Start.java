@@ -21,6 +21,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridetra.helper.remote.aidl.service.HelperService;
+import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.constant.ViewType;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -149,8 +152,15 @@ public class Start {
                 info.packageName = words.get(1);
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = info.packageName;
-                if (words.size() > 2) info.versionCode = Integer.parseInt(words.get(2));
+                info.versionCode = words.size() > 2 ? Integer.parseInt(words.get(2)) : 1;
                 shadowOf(app.getPackageManager()).installPackage(info);
+                if (info.packageName.equals(HelperService.PACKAGE)) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent(HelperService.ACTION).setPackage(HelperService.PACKAGE),
+                            new ComponentName(HelperService.PACKAGE, HelperService.class.getName()), new HelperService());
+                }
+            } else if (verb.equals("page")) {
+                DkPlatform2.getInstance().open(top(), ViewType.valueOf(words.get(1)));
             } else if (verb.equals("views")) {
                 Dialog dialog = showingDialog();
                 if (dialog != null) print(dialog.getWindow().getDecorView(), "dialog ");

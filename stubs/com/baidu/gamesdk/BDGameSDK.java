@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu game SDK (com.baidu.gamesdk), a sign-in service that is not rebuilt here.
  * Its login is a plain dialog of its own: an account field, log-in and cancel. Log-in answers 0 with
- * that account as uid and a fresh token, cancel answers -20. The float view it shows opens the same
+ * that account as uid and a fresh token (an empty account logs in as a guest), cancel answers -20. The float view it shows opens the same
  * dialog; a log-in there is the account switch, reported to the listener set for it. Pay is a billing
  * service: it answers cancelled (-30) unless a test has set another answer.
  */
@@ -9,6 +9,7 @@ package com.baidu.gamesdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
@@ -17,15 +18,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.baidu.bdgame.sdk.obf.n;
+import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.PayOrderInfo;
+import com.bridetra.platform.DkPlatform2;
 
 import java.util.UUID;
 
 public class BDGameSDK {
     private static Activity activity;
     private static BDGameSDKSetting setting;
-    private static String loginUid;
-    private static String accessToken;
+    private static BDPlatformUser loginUser;
     private static IResponse<Void> changeAccountListener;
     private static View floatView;
     private static int payResult = -30;
@@ -44,6 +47,7 @@ public class BDGameSDK {
         activity = gameActivity;
         setting = sdkSetting;
         boolean valid = sdkSetting.getAppID() > 0 && sdkSetting.getAppKey() != null;
+        if (valid) DkPlatform2.getInstance().init(gameActivity, String.valueOf(sdkSetting.getAppID()));
         listener.onResponse(valid ? 0 : -10, valid ? "init success" : "app id or key missing", null);
     }
 
@@ -52,16 +56,35 @@ public class BDGameSDK {
     }
 
     public static void logout() {
-        loginUid = null;
-        accessToken = null;
+        loginUser = null;
     }
 
     public static String getLoginUid() {
-        return loginUid;
+        return loginUser == null ? null : loginUser.getUid();
     }
 
     public static String getLoginAccessToken() {
-        return accessToken;
+        return loginUser == null ? null : loginUser.getAccessToken();
+    }
+
+    /** The logged-in user, for the account SDK stand-in. */
+    public static BDPlatformUser getLoginUser() {
+        return loginUser;
+    }
+
+    /** For tests only: the user the SDK has logged in. */
+    public static void setLoginUser(BDPlatformUser user) {
+        loginUser = user;
+    }
+
+    /** A guest's upgrade to a Baidu account: the login dialog again, answering the account SDK's way. */
+    public static void upgradeGuest(Context context, final n<Void> callback) {
+        showLoginDialog(new IResponse<Void>() {
+            @Override
+            public void onResponse(int resultCode, String resultDesc, Void extraData) {
+                callback.a(resultCode, resultDesc, null);
+            }
+        });
     }
 
     public static void setSuspendWindowChangeAccountListener(IResponse<Void> listener) {
@@ -105,7 +128,7 @@ public class BDGameSDK {
     private static void showLoginDialog(final IResponse<Void> listener) {
         final EditText account = new EditText(activity);
         account.setId(android.R.id.edit);
-        account.setHint("百度账号");
+        account.setHint("百度账号（不填为游客）");
         new AlertDialog.Builder(activity)
                 .setTitle("百度账号登录")
                 .setView(account)
@@ -113,12 +136,13 @@ public class BDGameSDK {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String name = account.getText().toString().trim();
+                        String token = UUID.randomUUID().toString();
                         if (name.length() == 0) {
-                            listener.onResponse(-21, "账号不能为空", null);
-                            return;
+                            loginUser = new BDPlatformUser("guest_" + token.substring(0, 8), token,
+                                    BDPlatformUser.UserType.Baidu, true, null);
+                        } else {
+                            loginUser = new BDPlatformUser(name, token, BDPlatformUser.UserType.Baidu, false, token);
                         }
-                        loginUid = name;
-                        accessToken = UUID.randomUUID().toString();
                         listener.onResponse(0, "登录成功", null);
                     }
                 })

@@ -50,13 +50,13 @@ class PrizeButtonClickListener implements View.OnClickListener {
 			// goes no further.
 			if(userInfo.getUserType() != BDPlatformUser.UserType.Baidu 
 					&& !userInfo.isGuest()){
-				UserUtil.notifyUnsupportedUser();
+				UserUtil.logoutUser();
 			}else if (userInfo.getUserType() == BDPlatformUser.UserType.Baidu  && (userInfo.getBaiduBDUSS() == null || userInfo.getBaiduBDUSS().equals(""))) {
 				// The panel is flagged first so it knows a relogin was requested by this click.
 				if(owner.userView != null){
 					owner.userView.reloginRequested = true;
 				}
-				UserUtil.relogin(owner.context);
+				UserUtil.promptBdussLogin(owner.context);
 			}else{
 				// check game helper.
 				if(!AppUtil.isAppInstalled(owner.context, "com.bridetra.game.helper", UserPanel.helperVersion)){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.bridetra.platform.ui.data.QuestionItem;
+import com.bridetra.platform.ui.model.QuestionItem;
 import com.bridetra.platform.util.ResourceUtil;
 
 /**

@@ -1,6 +1,6 @@
 package com.bridetra.platform.download;
 
-import com.bridetra.platform.model.ResponseData;
+import com.bridetra.platform.response.ResponseData;
 
 public class DownloadTask
 {

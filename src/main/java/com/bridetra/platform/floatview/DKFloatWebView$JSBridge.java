@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.baidu.bdgame.sdk.obf.AccountHelper;
 import com.bridetra.platform.DKProCallbackListener;
 import com.bridetra.platform.DkPlatform2;
-import com.bridetra.platform.param.ParamBuilder;
+import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.stats.StatsReporter;
 import com.bridetra.platform.ui.dialog.DialogManager;
 import com.bridetra.platform.util.DkNoProguard;
@@ -103,7 +103,7 @@ public class DKFloatWebView$JSBridge
   public void changeAccount() {
       StatsReporter.getInstance().reportEvent("16");
       StatsReporter.getInstance().reportSdkEvent(owner.context, "cp_account_change_accountid");
-      DkPlatform2.getInstance().getViewManager().getActivity().finish();
+      DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
       DKProCallbackListener.onSuspendWindowChangeUser(ParamBuilder.getInstance().buildCallbackResult(2005, null, null, null));
   }
 
@@ -137,7 +137,7 @@ public class DKFloatWebView$JSBridge
 
   @JavascriptInterface
   public void closeFloatView() {
-      DkPlatform2.getInstance().getViewManager().getActivity().finish();
+      DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
   }
 
   @JavascriptInterface
@@ -174,8 +174,8 @@ public class DKFloatWebView$JSBridge
 
   @JavascriptInterface
   public void sessionFailedCallBack() {
-      DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getViewManager().getActivity());
-      DialogManager.getInstance().handleSessionFailed();
+      DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+      DialogManager.getInstance().showSessionExpired();
   }
 
   @JavascriptInterface

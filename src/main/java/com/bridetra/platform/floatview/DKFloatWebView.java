@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.bridetra.platform.DkPlatform2;
 import com.bridetra.platform.net.RequestTag;
-import com.bridetra.platform.param.ParamBuilder;
+import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.util.ParamEncoder;
 import com.bridetra.platform.util.ResourceUtil;
 import com.bridetra.platform.view.BaseView;

@@ -20,13 +20,13 @@ class StatsCallback implements TaskListener {
     public void onStatusChanged(int requestId, int statusCode, int subStatus, String message) {
         // Failures are only logged, so a stats request that fails is never retried or reported to
         // the caller.
-        LogUtil.getLogger(getClass().getName()).e(message);
+        LogUtil.getLogger(getClass().getName()).error(message);
     }
 
     @Override
     public void onItemChanged(int requestId, ResponseData responseData, int index) {
         // Calls toString on the response, so a null response here throws.
-        LogUtil.getLogger(getClass().getName()).d("responseData = " + responseData.toString());
+        LogUtil.getLogger(getClass().getName()).debug("responseData = " + responseData.toString());
     }
 
     @Override

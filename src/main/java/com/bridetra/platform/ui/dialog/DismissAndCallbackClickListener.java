@@ -20,6 +20,6 @@ class DismissAndCallbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses first, then calls outer.confirmListener, which must be set or this throws.
         dialog.dismiss();
-        outer.confirmListener.onDismiss();
+        outer.confirmListener.onConfirm();
     }
 }

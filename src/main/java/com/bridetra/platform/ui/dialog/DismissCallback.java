@@ -16,7 +16,7 @@ class DismissCallback implements DialogManager.DialogConfirmListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onConfirm() {
         // Closes only the dialog given to the constructor.
         dialog.dismiss();
     }

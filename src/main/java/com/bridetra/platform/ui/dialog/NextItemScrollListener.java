@@ -3,7 +3,7 @@ package com.bridetra.platform.ui.dialog;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.bridetra.platform.bean.MessageItem;
+import com.bridetra.platform.ui.model.MessageItem;
 
 import java.util.List;
 

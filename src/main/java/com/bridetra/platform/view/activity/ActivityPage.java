@@ -27,16 +27,16 @@ import android.widget.Toast;
 
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
-import com.bridetra.helper.service.remote.aidl.RemoteCallService;
+import com.bridetra.helper.remote.aidl.service.RemoteCallService;
 import com.bridetra.platform.DkPlatform2;
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.download.NetworkUtil;
-import com.bridetra.platform.net.ErrorResult;
-import com.bridetra.platform.param.ParamBuilder;
+import com.bridetra.platform.response.ErrorResult;
+import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 import com.bridetra.platform.ui.dialog.DialogManager;
-import com.bridetra.platform.ui.dialog.DialogState;
+import com.bridetra.platform.ui.dialog.DialogStateHelper;
 import com.bridetra.platform.ui.model.ActInfoResponse;
 import com.bridetra.platform.ui.model.ActivityInfo;
 import com.bridetra.platform.util.AppUtil;
@@ -45,7 +45,7 @@ import com.bridetra.platform.util.ResourceUtil;
 import com.bridetra.platform.util.ToastUtil;
 import com.bridetra.platform.util.UserUtil;
 import com.bridetra.platform.view.BasePage;
-import com.bridetra.platform.widget.LoadingDialog;
+import com.bridetra.platform.view.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -135,6 +135,9 @@ public class ActivityPage extends BasePage {
 	int pageIndex = 1;
 	
 	String checkedLevel;
+
+	/** The id of the helper download that the tips bar started. */
+	String statusText;
 	
 	/**
 	 * This is set before the BDUSS login prompt, so that onStop leaves dialogs disabled while that
@@ -335,7 +338,7 @@ public class ActivityPage extends BasePage {
 			}
 			
 			// 安装助手
-			if (AppUtil.isInstalled(context, SERVICE_PKG_NAME, appId)) {
+			if (AppUtil.isAppInstalled(context, SERVICE_PKG_NAME, appId)) {
 				tipsBarLayout.setVisibility(View.GONE);
 			} else {
 				tipsBarLayout.setVisibility(View.VISIBLE);
@@ -347,7 +350,7 @@ public class ActivityPage extends BasePage {
 			
 		} else if(et == EventType.ET_LoadFailedByNetwork) {
 			// Both branches show the layout's default network error text.
-			if (!NetworkUtil.isConnected()) {
+			if (!NetworkUtil.isNetworkAvailable()) {
 				showError(null);
 			} else {
 				showError(null);
@@ -426,8 +429,8 @@ public class ActivityPage extends BasePage {
 		@Override
 		public void onClick(View v) {
 			// 助手未下载, 点击后提醒下载
-			if (!AppUtil.isInstalled(context, SERVICE_PKG_NAME, appId)) {
-				if (!NetworkUtil.isConnected()) {
+			if (!AppUtil.isAppInstalled(context, SERVICE_PKG_NAME, appId)) {
+				if (!NetworkUtil.isNetworkAvailable()) {
 					ToastUtil
 							.showToast(
 									context,
@@ -514,7 +517,7 @@ public class ActivityPage extends BasePage {
 
 	}
 
-	private void onActivityItemClick(int position) {
+	void onActivityItemClick(int position) {
 		// Guests are upgraded first. A Baidu user without a BDUSS is sent to log in. Other account
 		// types are logged out.
 		BDPlatformUser user = com.baidu.bdgame.sdk.obf.k.a().g(DkPlatform2.getInstance().getAppId());
@@ -532,7 +535,7 @@ public class ActivityPage extends BasePage {
 					UserUtil.promptBdussLogin(context);
 				} else {
 					// 检查助手是否安装
-					if (!AppUtil.isInstalled(context, SERVICE_PKG_NAME,
+					if (!AppUtil.isAppInstalled(context, SERVICE_PKG_NAME,
 							appId)) {
 						DialogManager.getInstance()
 								.setActivity(
@@ -620,12 +623,12 @@ public class ActivityPage extends BasePage {
 			shadowView.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
-		DkPlatform2.getInstance().getActivityHolder().getActivity().dispatch(viewType, EventType.ET_LoadActivityData, pageIndex, getRequestData());
+		DkPlatform2.getInstance().getActivityHolder().getActivity().requestData(viewType, EventType.ET_LoadActivityData, pageIndex, getParams());
 		
 	}
 	
 	final void sendRequest() {
-		if (!DialogState.isBlocked()) {
+		if (!DialogStateHelper.isBusy()) {
 			// Action type 8 sends the session and user identity to the helper. It is skipped while
 			// DialogState is blocked.
 			actionType = 8;

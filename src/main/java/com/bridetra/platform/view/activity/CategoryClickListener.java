@@ -29,6 +29,6 @@ class CategoryClickListener implements View.OnClickListener {
         this.fragment.selectedType = ((String) tag.get(1));
         this.fragment.selectedIndex = Integer.valueOf(((String) tag.get(0)).toString()).intValue();
         view.setBackgroundResource(ResourceUtil.getDrawableId(this.fragment.context, "dk_bg_other_pay_press"));
-        this.fragment.onTypeSelected(this.fragment.selectedType);
+        this.fragment.applyType(this.fragment.selectedType);
     }
 }

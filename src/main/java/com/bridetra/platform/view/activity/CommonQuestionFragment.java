@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bridetra.platform.adapter.QuestionTitleAdapter;
-import com.bridetra.platform.ui.dialog.DensityUtil;
+import com.bridetra.platform.ui.dialog.DimensionUtil;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 import com.bridetra.platform.ui.model.QuestionItem;
 import com.bridetra.platform.ui.model.QuestionType;
@@ -169,7 +169,7 @@ public class CommonQuestionFragment extends ServiceFragment {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                param.setMargins(0, 0, DensityUtil.dpToPx(context, 8.0F), 0);
+                param.setMargins(0, 0, DimensionUtil.dpToPx(context, 8.0F), 0);
                 v.setLayoutParams(param);
             }
             // Adding at idx keeps the button order the same as the order of questionTypes.

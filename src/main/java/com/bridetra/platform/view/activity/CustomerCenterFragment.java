@@ -75,15 +75,15 @@ public class CustomerCenterFragment extends BasePage {
     public void onStart() {
         super.onStart();
         // 隐藏软键盘
-        DkPlatform2.getInstance().getHost().getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        DkPlatform2.getInstance().getActivityHolder().getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     public CustomerCenterFragment(Context context) {
         super(context);
         // DialogManager is initialised here so that showLogin() works when a load fails with
         // ET_LoadFailedByNeedLogin.
-        DialogManager.getInstance().init(
-                DkPlatform2.getInstance().getHost().getActivity());
+        DialogManager.getInstance().setActivity(
+                DkPlatform2.getInstance().getActivityHolder().getActivity());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CustomerCenterFragment extends BasePage {
                 showNetworkError(null);
             }
         } else if (eventType == EventType.ET_LoadFailedByNeedLogin) {
-            DialogManager.getInstance().showLogin();
+            DialogManager.getInstance().showLoginDialog();
         } else if (eventType == EventType.ET_LoadFailedByTimeOut) {
             String errorMsg = context
                     .getString(ResourceUtil.getStringId(context,
@@ -200,7 +200,7 @@ public class CustomerCenterFragment extends BasePage {
 
     final void loadCustomerData() {
         DkPlatform2.getInstance()
-                .getHost()
+                .getActivityHolder()
                 .getActivity()
                 .requestData(viewType, EventType.ET_LoadCustomerData, null,
                         getParams());
@@ -238,7 +238,7 @@ public class CustomerCenterFragment extends BasePage {
         }
 
         pagerAdapter = new CustomerPagerAdapter(this, DkPlatform2.getInstance()
-                .getHost().getActivity().getSupportFragmentManager());
+                .getActivityHolder().getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setOnPageChangeListener(pageChangeListener);
@@ -266,11 +266,11 @@ public class CustomerCenterFragment extends BasePage {
      */
     public void handleBack() {
         if (null == pages) {
-            DkPlatform2.getInstance().getHost().getActivity().finish();
+            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
             return;
         }
         if (0 == pages.size()) {
-            DkPlatform2.getInstance().getHost().getActivity().finish();
+            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
             return;
         }
         // currentIndex must be a valid index into pages, or get() throws.
@@ -280,10 +280,10 @@ public class CustomerCenterFragment extends BasePage {
                 ((CommonQuestionFragment) pages.get(currentIndex))
                         .showQuestionList();
             } else {
-                DkPlatform2.getInstance().getHost().getActivity().finish();
+                DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
             }
         } else {
-            DkPlatform2.getInstance().getHost().getActivity().finish();
+            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
         }
 
     }

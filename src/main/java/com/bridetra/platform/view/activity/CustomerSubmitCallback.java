@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.app.Dialog;
 
-import com.bridetra.platform.data.ResponseData;
+import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.NetworkUtil;
 import com.bridetra.platform.download.TaskListener;
 import com.bridetra.platform.ui.dialog.DialogManager;

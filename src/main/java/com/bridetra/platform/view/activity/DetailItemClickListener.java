@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridetra.platform.ui.model.QuestionCategory;
+import com.bridetra.platform.ui.model.QuestionType;
 import com.bridetra.platform.ui.model.QuestionItem;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 
@@ -34,6 +34,6 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
         // The content is rendered as HTML.
         fragment.detailContent.setText(Html.fromHtml(((QuestionItem) fragment.questionItems.get(position)).getContent()));
         // The type button shows the name of the category at the shared selectedIndex.
-        fragment.detailTypeButton.setText(((QuestionCategory) fragment.questionTypes.get(CommonQuestionFragment.selectedIndex)).getName());
+        fragment.detailTypeButton.setText(((QuestionType) fragment.questionTypes.get(CommonQuestionFragment.selectedIndex)).getName());
     }
 }

@@ -31,11 +31,11 @@ class DownloadClickListener implements View.OnClickListener {
 			AppUtil.installApk(page.context, page.pendingTip);
 		} else {
 			//If no network
-			if(!NetworkUtil.isConnected()) {
+			if(!NetworkUtil.isNetworkAvailable()) {
 				ToastUtil.showToast(page.context, page.context.getResources().getString(ResourceUtil.getStringId(page.context, "dk_assistant_down_no_net")));
 			} else {
 				//If no download is running
-				if (page.visibleCount == 0 || page.visibleCount == 100) {
+				if (page.progressValue == 0 || page.progressValue == 100) {
 					if (View.GONE == page.tipsBar.getVisibility()) {
 						page.tipsBar.setVisibility(View.VISIBLE);
 					}

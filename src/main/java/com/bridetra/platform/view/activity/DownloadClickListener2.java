@@ -22,12 +22,12 @@ class DownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The task id is created fresh here and again before the download starts.
-        host.statusText = AppUtil.createTaskId();
+        host.statusText = AppUtil.generateId();
         if (AppUtil.isDownloaded(host.statusText, host.context, host.appId)) {
-            AppUtil.install(host.context, host.statusText);
+            AppUtil.installApk(host.context, host.statusText);
         } else {
             if (!NetworkUtil.isNetworkAvailable()) {
-                ToastUtil.showError(host.context, host.context.getResources().getString(ResourceUtil.getStringId(host.context, "dk_assistant_down_no_net")));
+                ToastUtil.showToast(host.context, host.context.getResources().getString(ResourceUtil.getStringId(host.context, "dk_assistant_down_no_net")));
                 return;
             }
 
@@ -42,8 +42,8 @@ class DownloadClickListener2 implements View.OnClickListener {
                 Toast toast = Toast.makeText(host.context, host.context.getResources().getString(ResourceUtil.getStringId(host.context, "dk_toast_down_text")), 0);
                 toast.setGravity(17, 0, 0);
                 toast.show();
-                host.statusText = AppUtil.createTaskId();
-                AppUtil.download(host.context, host.appName, host.handler, host.statusText);
+                host.statusText = AppUtil.generateId();
+                AppUtil.downloadApk(host.context, host.appName, host.progressHandler, host.statusText);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.bridetra.platform.view.activity;
 
-import com.bridetra.platform.data.ResponseData;
+import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.TaskListener;
 
 /**

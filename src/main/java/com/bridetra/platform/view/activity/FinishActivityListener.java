@@ -16,6 +16,6 @@ class FinishActivityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DkPlatform2.getInstance().getPage().getActivity().finish();
+        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
     }
 }

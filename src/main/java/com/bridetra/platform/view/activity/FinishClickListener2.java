@@ -16,6 +16,6 @@ class FinishClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DkPlatform2.getInstance().getSdkContext().getActivity().finish();
+        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
     }
 }

@@ -97,12 +97,12 @@ class GiftsAdapter extends BaseAdapter {
 
 		// With the helper installed, the Open button is shown. Otherwise the install button is
 		// shown and carries giftHint as its text.
-		if (AppUtil.isInstalled(page.context, "com.bridetra.game.helper", page.helperInfo)) {
+		if (AppUtil.isAppInstalled(page.context, "com.bridetra.game.helper", page.helperInfo)) {
 			holder.confirmButton.setText(page
 					.getStringByName("dk_gifts_item_open"));
 			holder.confirmButton.setVisibility(View.VISIBLE);
 			holder.cancelButton.setVisibility(View.GONE);
-			holder.confirmButton.setOnClickListener(page.spareClickListener);
+			holder.confirmButton.setOnClickListener(page.giftClickListener);
 		} else {
 			holder.cancelButton.setText(page.giftHint);
 			holder.cancelButton.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.response.ErrorResult;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 import com.bridetra.platform.ui.dialog.DialogManager;
-import com.bridetra.platform.ui.dialog.PaymentChecker;
+import com.bridetra.platform.ui.dialog.DialogStateHelper;
 import com.bridetra.platform.ui.model.GiftItem;
 import com.bridetra.platform.ui.model.GiftsResponse;
 import com.bridetra.platform.util.AppUtil;
@@ -38,7 +38,7 @@ import com.bridetra.platform.util.ResourceUtil;
 import com.bridetra.platform.util.UserUtil;
 import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.widget.ProgressDialog;
-import com.bridetra.remote.helper.user.service.RemoteCallService;
+import com.bridetra.helper.remote.aidl.service.RemoteCallService;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class GiftsFragment extends BasePage {
     // 点击Tips
     View.OnClickListener tipsClickListener = new DownloadClickListener(this);
 
-    View.OnClickListener giftClickListener = new GiftClickListener(this);
+    View.OnClickListener giftClickListener = new LoginClickListener(this);
 
     private View.OnClickListener closeClickListener = new FinishClickListener(
             this);
@@ -180,7 +180,7 @@ public class GiftsFragment extends BasePage {
         // 隐藏软键盘
         DkPlatform2
                 .getInstance()
-                .getHost()
+                .getActivityHolder()
                 .getActivity()
                 .getWindow()
                 .setSoftInputMode(
@@ -314,9 +314,9 @@ public class GiftsFragment extends BasePage {
         } else if (eventType == EventType.ET_LoadFailedByNeedLogin) {
             // Unlike the customer center, this page does not initialise DialogManager in its
             // constructor, so it must be done before showLogin().
-            DialogManager.getInstance().init(
-                    DkPlatform2.getInstance().getHost().getActivity());
-            DialogManager.getInstance().showLogin();
+            DialogManager.getInstance().setActivity(
+                    DkPlatform2.getInstance().getActivityHolder().getActivity());
+            DialogManager.getInstance().showLoginDialog();
         } else if (eventType == EventType.ET_LoadFailedByTimeOut) {
             String errorMsg = context.getString(ResourceUtil.getStringId(
                     context, "dk_tip_payment_network_time_out"));
@@ -362,7 +362,7 @@ public class GiftsFragment extends BasePage {
         accountProgressLayout.setVisibility(View.VISIBLE);
         DkPlatform2
                 .getInstance()
-                .getHost()
+                .getActivityHolder()
                 .getActivity()
                 .requestData(viewType, EventType.ET_LoadGiftsData, null,
                         getParams());
@@ -377,7 +377,7 @@ public class GiftsFragment extends BasePage {
     final void sendGiftRequest() {
         // Skipped entirely while PaymentChecker reports busy. The result code is only logged, and
         // a RemoteException is printed and swallowed.
-        if (!PaymentChecker.isBusy()) {
+        if (!DialogStateHelper.isBusy()) {
             requestCode = 8;
             requestParams = ParamBuilder.getInstance().buildParams(gameId,
                     UserUtil.getUserName(context),

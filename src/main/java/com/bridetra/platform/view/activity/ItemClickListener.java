@@ -15,6 +15,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        host.handleItemClick(position);
+        host.onActivityItemClick(position);
     }
 }

@@ -28,7 +28,7 @@ class LoginClickListener2 implements View.OnClickListener {
                 // flag records that this check was requested.
                 if (user.getUserType() == UserType.Baidu && (user.getBaiduBDUSS() == null || user.getBaiduBDUSS().equals(""))) {
                     host.bdussRequested = true;
-                    UserUtil.checkLogin((Context) host.context);
+                    UserUtil.promptBdussLogin((Context) host.context);
                     return;
                 }
 
@@ -36,7 +36,7 @@ class LoginClickListener2 implements View.OnClickListener {
             } else {
                 // Any other user type is shown the login screen instead. Nothing happens when
                 // there is no user.
-                UserUtil.showLogin();
+                UserUtil.logoutUser();
             }
         }
 

@@ -1,7 +1,7 @@
 package com.bridetra.platform.view.activity;
 
 import com.bridetra.platform.DkPlatform2;
-import com.bridetra.platform.data.ResponseData;
+import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.NetworkUtil;
 import com.bridetra.platform.download.TaskListener;
 import com.bridetra.platform.ui.dialog.DialogManager;
@@ -104,7 +104,7 @@ class MessageListCallback implements TaskListener {
             // 1004 falls out of the switch to the login prompt below.
             case 1004:
         }
-        DialogManager.getInstance().showLoginDialog(DkPlatform2.getInstance().getSdkContext().getActivity());
+        DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
         DialogManager.getInstance().showSessionExpired();
     }
 }

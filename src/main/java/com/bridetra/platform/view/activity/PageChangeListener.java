@@ -27,7 +27,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.currentIndex = position;
-        UserUtil.checkLogin(DkPlatform2.getInstance().getPage().getActivity());
+        UserUtil.promptBdussLogin(DkPlatform2.getInstance().getActivityHolder().getActivity());
         // Page 2 additionally reports event "8" and the "cp_private_statistic" SDK event.
         if (position == 2) {
             StatsReporter.getInstance().reportEvent("8");

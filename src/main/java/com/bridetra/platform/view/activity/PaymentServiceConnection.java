@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.bridetra.remote.service.aidl.binder.IRemoteService;
+import com.bridetra.helper.remote.aidl.service.RemoteCallService;
 
 /**
  * Holds the remote service binder while connected.
@@ -18,7 +18,7 @@ class PaymentServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        host.remoteService = IRemoteService.Stub.asInterface(binder);
+        host.remoteService = RemoteCallService.Stub.asInterface(binder);
     }
 
     @Override

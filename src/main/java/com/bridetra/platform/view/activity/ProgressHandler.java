@@ -23,15 +23,15 @@ class ProgressHandler extends Handler {
 		case 1:
 			// This is stored on the page so DownloadClickListener can tell whether a download is
 			// running.
-			page.visibleCount = bundle.getInt("present");
-			if (page.visibleCount > 0) {
+			page.progressValue = bundle.getInt("present");
+			if (page.progressValue > 0) {
 				page.progressBar.setVisibility(View.VISIBLE);
-				page.progressBar.setProgress(page.visibleCount);
+				page.progressBar.setProgress(page.progressValue);
 				page.tipsLayout.setVisibility(View.GONE);
 			}
 			// Once the download is complete, the tips row is restored only if the tips bar is
 			// still visible.
-			if (100 == page.visibleCount) {
+			if (100 == page.progressValue) {
 				if(page.tipsBar.getVisibility() == View.VISIBLE) {
 					page.tipsLayout.setVisibility(View.VISIBLE);
 					page.progressBar.setVisibility(View.GONE);

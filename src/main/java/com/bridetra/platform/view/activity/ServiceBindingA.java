@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.bridetra.sdk.remote.service.aidl.IRemoteService;
+import com.bridetra.helper.remote.aidl.service.RemoteCallService;
 
 /**
  * Publishes the bound remote service into the fragment's giftService field, and clears it again
@@ -20,7 +20,7 @@ class ServiceBindingA implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // Wraps the raw binder in the AIDL proxy so the fragment can call it directly.
-        this.fragment.giftService = IRemoteService.Stub.asInterface(binder);
+        this.fragment.giftService = RemoteCallService.Stub.asInterface(binder);
     }
 
     @Override

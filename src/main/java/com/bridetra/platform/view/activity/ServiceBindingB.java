@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.bridetra.sdk.remote.service.aidl.IRemoteService;
+import com.bridetra.helper.remote.aidl.service.RemoteCallService;
 
 /**
  * Publishes the bound remote service into messageService, and clears it again when the connection
@@ -20,7 +20,7 @@ class ServiceBindingB implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // Wraps the binder in the AIDL proxy.
-        this.fragment.messageService = IRemoteService.Stub.asInterface(binder);
+        this.fragment.messageService = RemoteCallService.Stub.asInterface(binder);
     }
 
     @Override

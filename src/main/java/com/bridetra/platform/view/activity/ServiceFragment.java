@@ -28,7 +28,7 @@ public abstract class ServiceFragment extends Fragment {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         // Every subclass construction prompts the login dialog.
-        DialogManager.getInstance().showLoginDialog(DkPlatform2.getInstance().getSdkContext().getActivity());
+        DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
     }
 
     /**

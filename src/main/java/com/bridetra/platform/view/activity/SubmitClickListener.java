@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bridetra.platform.stats.StatsReporter;
 import com.bridetra.platform.ui.dialog.DialogStateHelper;
-import com.bridetra.platform.ui.dialog.DisplayHelper;
+import com.bridetra.platform.ui.dialog.DimensionUtil;
 import com.bridetra.platform.util.ResourceUtil;
 
 /**
@@ -28,7 +28,7 @@ class SubmitClickListener implements View.OnClickListener {
         // set again because setBackgroundResource can reset it.
         this.fragment.questionEdit.setBackgroundResource(ResourceUtil.getDrawableId(this.fragment.context, "dk_payment_edittext_selector"));
         this.fragment.phoneEdit.setBackgroundResource(ResourceUtil.getDrawableId(this.fragment.context, "dk_payment_edittext_selector"));
-        this.fragment.questionEdit.setPadding(DisplayHelper.toPx(this.fragment.context, 4.0F), DisplayHelper.toPx(this.fragment.context, 4.0F), 0, 0);
+        this.fragment.questionEdit.setPadding(DimensionUtil.dpToPx(this.fragment.context, 4.0F), DimensionUtil.dpToPx(this.fragment.context, 4.0F), 0, 0);
         this.fragment.submitQuestion();
         // Stats are reported only after submitQuestion is called, not on a successful result.
         StatsReporter.getInstance().reportEvent("7");

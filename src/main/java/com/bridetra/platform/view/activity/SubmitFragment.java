@@ -17,7 +17,7 @@ import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
 import com.bridetra.platform.DkPlatform2;
 import com.bridetra.platform.download.HttpRequestManager;
-import com.bridetra.platform.protocol.ParamBuilder;
+import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.ui.model.QuestionType;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 import com.bridetra.platform.ui.dialog.DialogManager;
@@ -112,7 +112,7 @@ public class SubmitFragment extends ServiceFragment {
             questionEdit.requestFocus();
             questionEdit.setBackgroundResource(ResourceUtil.getDrawableId(
                     context, "dk_editview_pay_wrong"));
-            ToastUtil.show(context, context.getString(ResourceUtil.getStringId(
+            ToastUtil.showToast(context, context.getString(ResourceUtil.getStringId(
                     context, "dk_customer_question_text")));
             questionEdit.setPadding(
                     DimensionUtil.dpToPx(context, 4),
@@ -121,7 +121,7 @@ public class SubmitFragment extends ServiceFragment {
             questionEdit.requestFocus();
             questionEdit.setBackgroundResource(ResourceUtil.getDrawableId(
                     context, "dk_editview_pay_wrong"));
-            ToastUtil.show(context, context.getString(ResourceUtil.getStringId(
+            ToastUtil.showToast(context, context.getString(ResourceUtil.getStringId(
                     context, "dk_customer_question_less_text")));
             questionEdit.setPadding(
                     DimensionUtil.dpToPx(context, 4),
@@ -151,7 +151,7 @@ public class SubmitFragment extends ServiceFragment {
                     context, "dk_payment_edittext_selector"));
             phoneEdit.setBackgroundResource(ResourceUtil.getDrawableId(context,
                     "dk_editview_pay_wrong"));
-            ToastUtil.show(context, context.getString(ResourceUtil
+            ToastUtil.showToast(context, context.getString(ResourceUtil
                     .getStringId(context, "dk_phonenum_rule_error")));
             questionEdit.setPadding(
                     DimensionUtil.dpToPx(context, 4),
@@ -248,7 +248,7 @@ public class SubmitFragment extends ServiceFragment {
                                     new StringBuilder(String.valueOf(userType)).toString());
                     HttpRequestManager
                             .getInstance()
-                            .post(Constants.DK_CUSTOMER_SUBMIT_URL, 61,
+                            .sendRequest(Constants.DK_CUSTOMER_SUBMIT_URL, 61,
                                     content,
                                     new CustomerSubmitCallback(this));
                 }
@@ -260,7 +260,7 @@ public class SubmitFragment extends ServiceFragment {
      * Type "1" hides the question form and shows the game-question layout. Every other type shows
      * the form, with hint text chosen by type: "2", "3", or a default hint.
      */
-    private void applyType(String type) {
+    void applyType(String type) {
         if (type.equals("1")) {
             contentLayout.setVisibility(View.GONE);
             // The logo is set to INVISIBLE rather than GONE, so it keeps its space in the layout.

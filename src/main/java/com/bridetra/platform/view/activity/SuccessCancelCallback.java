@@ -3,7 +3,7 @@ package com.bridetra.platform.view.activity;
 import android.app.Dialog;
 
 import com.bridetra.platform.ui.dialog.DialogManager.DialogActionListener;
-import com.bridetra.platform.ui.dialog.DisplayHelper;
+import com.bridetra.platform.ui.dialog.DimensionUtil;
 
 /**
  * "Submit another": it clears and refocuses the question field so the user can start a new one.
@@ -18,11 +18,11 @@ class SuccessCancelCallback implements DialogActionListener {
     }
 
     @Override
-    public void onAction() {
+    public void onOpenSettings() {
         this.dialog.dismiss();
         this.callback.fragment.questionEdit.setText(null);
         this.callback.fragment.questionEdit.requestFocus();
         // Padding is set again to match the value used when submitting.
-        this.callback.fragment.questionEdit.setPadding(DisplayHelper.toPx(this.callback.fragment.context, 4.0F), DisplayHelper.toPx(this.callback.fragment.context, 4.0F), 0, 0);
+        this.callback.fragment.questionEdit.setPadding(DimensionUtil.dpToPx(this.callback.fragment.context, 4.0F), DimensionUtil.dpToPx(this.callback.fragment.context, 4.0F), 0, 0);
     }
 }

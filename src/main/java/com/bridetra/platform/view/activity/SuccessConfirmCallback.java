@@ -21,6 +21,6 @@ class SuccessConfirmCallback implements DialogConfirmListener {
     public void onConfirm() {
         // The dialog is dismissed before finish, so it does not outlive its activity.
         this.dialog.dismiss();
-        DkPlatform2.getInstance().getSdkContext().getActivity().finish();
+        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
     }
 }

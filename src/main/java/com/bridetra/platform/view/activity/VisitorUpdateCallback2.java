@@ -22,7 +22,7 @@ class VisitorUpdateCallback2 implements RequestCallback<Void> {
         if (resultCode == 0) {
             Intent intent = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
             this.fragment.context.sendBroadcast(intent);
-            DkPlatform2.getInstance().getSdkContext().getActivity().finish();
+            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
         }
     }
 }

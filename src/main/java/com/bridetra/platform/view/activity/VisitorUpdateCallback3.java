@@ -22,7 +22,7 @@ class VisitorUpdateCallback3 implements n<Void> {
         if (code == 0) {
             Intent intent = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
             host.context.sendBroadcast(intent);
-            DkPlatform2.getInstance().getPage().getActivity().finish();
+            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
         }
 
     }

@@ -1,0 +1,74 @@
+package com.bridetra.platform;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.bridetra.platform.constant.EventType;
+import com.bridetra.platform.constant.ViewType;
+import com.bridetra.platform.info.ActInfoLoader;
+import com.bridetra.platform.view.BasePage;
+import com.bridetra.platform.view.activity.ActivityPage;
+
+/**
+ * Shows one platform page (the intent's "viewType"), forwards its lifecycle, and loads the data that
+ * the page asks for.
+ */
+public class DkContainerActivity extends FragmentActivity {
+    private BasePage page;
+    private ViewType viewType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DkPlatform2.getInstance().setActivity(this);
+        viewType = ViewType.valueOf(getIntent().getStringExtra("viewType"));
+        page = createPage(viewType);
+        page.onCreate(getIntent().getExtras());
+        setContentView(page.getRootView());
+    }
+
+    private BasePage createPage(ViewType type) {
+        switch (type) {
+        default:
+            return new ActivityPage(this);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        page.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DkPlatform2.getInstance().setActivity(this);
+        page.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        page.onStop();
+    }
+
+    /** A page asks for its data: data is the page number where the request has one. */
+    public void requestData(ViewType type, EventType event, Object data, Object params) {
+        PageLoadCallback callback = new PageLoadCallback(this, type);
+        switch (event) {
+        case ET_LoadActivityData:
+            new ActInfoLoader().requestActInfo(callback, (Integer) data, 0);
+            break;
+        default:
+            break;
+        }
+    }
+
+    /** A loader's result reaches the page it was for. */
+    void deliver(ViewType type, EventType event, Object data) {
+        if (type == viewType && !isFinishing()) {
+            page.handleEvent(event, data);
+        }
+    }
+}

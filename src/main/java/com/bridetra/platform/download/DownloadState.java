@@ -1,0 +1,5 @@
+package com.bridetra.platform.download;
+
+public enum DownloadState {
+    WAITING, RUNNING, FINISHED, FAILED
+}

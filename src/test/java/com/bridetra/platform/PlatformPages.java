@@ -1,0 +1,75 @@
+package com.bridetra.platform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.gamesdk.BDGameSDK;
+import com.baidu.platformsdk.BDPlatformUser;
+import com.bridetra.helper.remote.aidl.service.HelperService;
+import com.bridetra.platform.constant.ViewType;
+import com.uc55.qpgame.GameRule;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Opens platform pages in their container as the float window does, over the started game.
+ */
+public class PlatformPages {
+    private final GameRule game;
+
+    public PlatformPages(GameRule game) {
+        this.game = game;
+    }
+
+    public static void logIn(String uid, boolean guest, String bduss) {
+        BDGameSDK.setLoginUser(new BDPlatformUser(uid, "token-" + uid, BDPlatformUser.UserType.Baidu, guest, bduss));
+    }
+
+    public ActivityController<DkContainerActivity> open(ViewType viewType) {
+        DkPlatform2.getInstance().open(game.activity, viewType);
+        Intent intent = shadowOf(game.activity.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(DkContainerActivity.class, intent).setup();
+    }
+
+    public void installHelper() {
+        PackageInfo helper = new PackageInfo();
+        helper.packageName = HelperService.PACKAGE;
+        helper.versionCode = 1;
+        shadowOf(game.activity.getPackageManager()).installPackage(helper);
+        shadowOf(game.activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(HelperService.ACTION).setPackage(HelperService.PACKAGE),
+                new ComponentName(HelperService.PACKAGE, HelperService.class.getName()), new HelperService());
+    }
+
+    /** Runs the loopers until the view of that id name shows, or 5 s pass. */
+    public View waitFor(DkContainerActivity activity, String idName) throws InterruptedException {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (int i = 0; i < 200; i++) {
+            game.idle();
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) return view;
+            Thread.sleep(25);
+        }
+        throw new AssertionError(idName + " never showed");
+    }
+
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = dialog.getContext().getResources().getIdentifier("dk_dialog_message", "id", dialog.getContext().getPackageName());
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    public static void clickDialog(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()))
+                .performClick();
+    }
+}
