@@ -157,6 +157,10 @@ public class LocalServer {
                     answer.put("code", 1004).put("message", "请重新登录");
                 } else if (path.equals("/platform/activities")) {
                     answer.put("code", 0).put("data", activities(platform, request));
+                } else if (path.equals("/platform/gifts")) {
+                    JSONObject gifts = new JSONObject(platform.getJSONObject("gifts").toString());
+                    if (newUser(platform, request)) gifts.put("gifts", new JSONArray());
+                    answer.put("code", 0).put("data", gifts.put("accountName", request.getString("uid")));
                 } else if (path.equals("/platform/stats")) {
                     answer.put("code", 0).put("data", new JSONObject());
                 } else {
@@ -168,9 +172,13 @@ public class LocalServer {
             answer(exchange, answer);
         }
 
+        /** A user the data names as new has no activities or gifts yet. */
+        private static boolean newUser(JSONObject platform, JSONObject request) throws JSONException {
+            return platform.getJSONArray("newUsers").toString().contains("\"" + request.getString("uid") + "\"");
+        }
+
         private static JSONObject activities(JSONObject platform, JSONObject request) throws JSONException {
-            boolean newUser = platform.getJSONArray("newUsers").toString().contains("\"" + request.getString("uid") + "\"");
-            JSONArray all = newUser ? new JSONArray() : platform.getJSONArray("activities");
+            JSONArray all = newUser(platform, request) ? new JSONArray() : platform.getJSONArray("activities");
             int size = platform.getInt("pageSize");
             int from = (Integer.parseInt(request.getString("page")) - 1) * size;
             JSONArray page = new JSONArray();

@@ -6,8 +6,10 @@ import android.support.v4.app.FragmentActivity;
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.info.ActInfoLoader;
+import com.bridetra.platform.info.GiftsInfoLoader;
 import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.view.activity.ActivityPage;
+import com.bridetra.platform.view.activity.GiftsFragment;
 
 /**
  * Shows one platform page (the intent's "viewType"), forwards its lifecycle, and loads the data that
@@ -29,6 +31,8 @@ public class DkContainerActivity extends FragmentActivity {
 
     private BasePage createPage(ViewType type) {
         switch (type) {
+        case VT_DeskToolsGiftsView:
+            return new GiftsFragment(this);
         default:
             return new ActivityPage(this);
         }
@@ -59,6 +63,9 @@ public class DkContainerActivity extends FragmentActivity {
         switch (event) {
         case ET_LoadActivityData:
             new ActInfoLoader().requestActInfo(callback, (Integer) data, 0);
+            break;
+        case ET_LoadGiftsData:
+            new GiftsInfoLoader().requestGifts(callback, 0);
             break;
         default:
             break;

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.ui.model.ActInfoResponse;
+import com.bridetra.platform.ui.model.GiftsResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -100,6 +101,8 @@ public class HttpRequestManager {
         switch (requestType) {
         case 76:
             return new ActInfoResponse(data);
+        case 16:
+            return new GiftsResponse(data);
         default:
             return new ResponseData(data);
         }

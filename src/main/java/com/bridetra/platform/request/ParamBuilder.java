@@ -30,6 +30,14 @@ public class ParamBuilder {
         return with("page", page);
     }
 
+    public String buildGiftsParams(String giftId, String giftType) {
+        return with("giftId", giftId, "giftType", giftType);
+    }
+
+    public String buildParams(String gameId, String userName, String userAccount) {
+        return with("gameId", gameId, "userName", userName, "userAccount", userAccount);
+    }
+
     public String buildStatParams(String event) {
         return with("event", event);
     }

@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The helper app: is it installed (at least at a version), and its download (from the app's setting
@@ -28,6 +30,7 @@ public class AppUtil {
     private static String downloadFile;
     private static boolean downloading;
     private static int lastId;
+    private static final Map<String, String> downloaded = new HashMap<String, String>();
 
     public static boolean isAppInstalled(Context context, String packageName, String version) {
         try {
@@ -51,11 +54,14 @@ public class AppUtil {
         return new File(apkPath).isFile();
     }
 
-    public static boolean isDownloaded(String id, Context context, String info) {
-        return isFileReady(getApkPath(), context, info);
+    /** The download of that id has finished and its file is still there. */
+    public static synchronized boolean isDownloaded(String id, Context context, String info) {
+        return downloaded.containsKey(id) && isFileReady(downloaded.get(id), context, info);
     }
 
-    public static void installApk(Context context, String path) {
+    /** Installs the APK at that path, or the one that the download of that id fetched. */
+    public static synchronized void installApk(Context context, String path) {
+        if (downloaded.containsKey(path)) path = downloaded.get(path);
         context.startActivity(new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -101,6 +107,9 @@ public class AppUtil {
                     output.close();
                     input.close();
                     if (part.renameTo(apk)) {
+                        synchronized (AppUtil.class) {
+                            downloaded.put(id, apk.getPath());
+                        }
                         report(progress, 100);
                         installApk(context, apk.getPath());
                     }

@@ -22,9 +22,7 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The id used to check for an existing download is created fresh here, and then replaced
-		// again before the download starts.
-		page.pendingTip = AppUtil.generateId();
+		// The id is the last download started here; a new one is made when a download starts.
 		//if already downloaded
 		if(AppUtil.isDownloaded(page.pendingTip, page.context, page.helperInfo)) {
 			//install

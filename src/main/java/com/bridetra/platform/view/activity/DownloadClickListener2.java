@@ -21,8 +21,7 @@ class DownloadClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The task id is created fresh here and again before the download starts.
-        host.statusText = AppUtil.generateId();
+        // The task id is the last download started here; a new one is made when a download starts.
         if (AppUtil.isDownloaded(host.statusText, host.context, host.appId)) {
             AppUtil.installApk(host.context, host.statusText);
         } else {
