@@ -136,6 +136,13 @@ public class LocalServer {
     }
 
     private static final List<String> received = new ArrayList<String>();
+    private static final Map<String, JSONArray> questions = new HashMap<String, JSONArray>();
+
+    /** The questions a user has submitted, kept while the server runs. */
+    static synchronized JSONArray questions(String uid) {
+        if (!questions.containsKey(uid)) questions.put(uid, new JSONArray());
+        return questions.get(uid);
+    }
 
     /**
      * The platform's API: each request is JSON with the user's session; without a logged-in user it
@@ -161,6 +168,15 @@ public class LocalServer {
                     JSONObject gifts = new JSONObject(platform.getJSONObject("gifts").toString());
                     if (newUser(platform, request)) gifts.put("gifts", new JSONArray());
                     answer.put("code", 0).put("data", gifts.put("accountName", request.getString("uid")));
+                } else if (path.equals("/platform/questions")) {
+                    JSONObject customer = new JSONObject(platform.getJSONObject("customer").toString());
+                    answer.put("code", 0).put("data", customer.put("privateItems", questions(request.getString("uid"))));
+                } else if (path.equals("/platform/questions/submit")) {
+                    questions(request.getString("uid")).put(new JSONObject().put("question", request.getString("question"))
+                            .put("phone", request.getString("phone")).put("type", request.getString("type"))
+                            .put("userType", request.getString("userType")).put("time", new java.util.Date().toString())
+                            .put("reply", ""));
+                    answer.put("code", 0).put("data", new JSONObject());
                 } else if (path.equals("/platform/stats")) {
                     answer.put("code", 0).put("data", new JSONObject());
                 } else {

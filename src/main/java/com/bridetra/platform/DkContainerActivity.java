@@ -6,9 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.info.ActInfoLoader;
+import com.bridetra.platform.info.CustomerQuestionLoader;
 import com.bridetra.platform.info.GiftsInfoLoader;
 import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.view.activity.ActivityPage;
+import com.bridetra.platform.view.activity.CustomerCenterFragment;
 import com.bridetra.platform.view.activity.GiftsFragment;
 
 /**
@@ -33,6 +35,8 @@ public class DkContainerActivity extends FragmentActivity {
         switch (type) {
         case VT_DeskToolsGiftsView:
             return new GiftsFragment(this);
+        case VT_DeskToolsCSView:
+            return new CustomerCenterFragment(this);
         default:
             return new ActivityPage(this);
         }
@@ -52,6 +56,12 @@ public class DkContainerActivity extends FragmentActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        if (page instanceof CustomerCenterFragment) ((CustomerCenterFragment) page).handleBack();
+        else super.onBackPressed();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         page.onStop();
@@ -66,6 +76,9 @@ public class DkContainerActivity extends FragmentActivity {
             break;
         case ET_LoadGiftsData:
             new GiftsInfoLoader().requestGifts(callback, 0);
+            break;
+        case ET_LoadCustomerData:
+            new CustomerQuestionLoader().requestCustomerQuestions(callback, 0);
             break;
         default:
             break;

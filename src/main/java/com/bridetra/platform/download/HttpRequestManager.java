@@ -3,6 +3,7 @@ package com.bridetra.platform.download;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bridetra.platform.response.QuestionResponse;
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.ui.model.ActInfoResponse;
 import com.bridetra.platform.ui.model.GiftsResponse;
@@ -103,6 +104,8 @@ public class HttpRequestManager {
             return new ActInfoResponse(data);
         case 16:
             return new GiftsResponse(data);
+        case 60:
+            return new QuestionResponse(data);
         default:
             return new ResponseData(data);
         }

@@ -38,6 +38,14 @@ public class ParamBuilder {
         return with("gameId", gameId, "userName", userName, "userAccount", userAccount);
     }
 
+    public String buildCustomerQuestionParams() {
+        return getPublicParams();
+    }
+
+    public String buildCustomerSubmit(String type, String question, String phone, String userTypeCode) {
+        return with("type", type, "question", question, "phone", phone, "userType", userTypeCode);
+    }
+
     public String buildStatParams(String event) {
         return with("event", event);
     }

@@ -21,7 +21,6 @@ import com.bridetra.platform.response.ErrorResult;
 import com.bridetra.platform.response.QuestionResponse;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 import com.bridetra.platform.ui.dialog.DialogManager;
-import com.bridetra.platform.ui.model.FaqItem;
 import com.bridetra.platform.ui.model.PrivateQuestion;
 import com.bridetra.platform.ui.model.QuestionType;
 import com.bridetra.platform.util.ResourceUtil;
@@ -47,7 +46,7 @@ public class CustomerCenterFragment extends BasePage {
     ArrayList<Fragment> pages;
 
     private ArrayList<QuestionType> questionTypes;
-    private ArrayList<FaqItem> faqItems;
+    private ArrayList<QuestionType> faqItems;
     private ArrayList<PrivateQuestion> privateItems;
 
     private ServiceFragment currentFragment;
@@ -118,7 +117,7 @@ public class CustomerCenterFragment extends BasePage {
 
             questionTypes = (ArrayList<QuestionType>) response
                     .getQuestionTypes();
-            faqItems = (ArrayList<FaqItem>) response.getFaqItems();
+            faqItems = (ArrayList<QuestionType>) response.getFaqItems();
             privateItems = (ArrayList<PrivateQuestion>) response
                     .getPrivateItems();
             serviceTitle = response.getServiceTitle();

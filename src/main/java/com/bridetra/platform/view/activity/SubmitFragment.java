@@ -135,7 +135,7 @@ public class SubmitFragment extends ServiceFragment {
             phoneEdit.setBackgroundResource(ResourceUtil.getDrawableId(context,
                     "dk_editview_pay_wrong"));
             ToastUtil
-                    .show(context,
+                    .showToast(context,
                             context.getString(ResourceUtil
                                     .getStringId(
                                             context,
