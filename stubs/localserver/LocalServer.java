@@ -137,6 +137,13 @@ public class LocalServer {
 
     private static final List<String> received = new ArrayList<String>();
     private static final Map<String, JSONArray> questions = new HashMap<String, JSONArray>();
+    private static final Map<String, JSONArray> states = new HashMap<String, JSONArray>();
+
+    /** What a user has done to the messages: "read <id>", "claimed <id>". */
+    static synchronized JSONArray state(String uid) {
+        if (!states.containsKey(uid)) states.put(uid, new JSONArray());
+        return states.get(uid);
+    }
 
     /** The questions a user has submitted, kept while the server runs. */
     static synchronized JSONArray questions(String uid) {
@@ -152,6 +159,12 @@ public class LocalServer {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/platform/messages/page")) {
+                String id = query(exchange).get("id");
+                answer(exchange, 200, "text/html; charset=utf-8",
+                        ("<html><body><h1>" + id + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             synchronized (LocalServer.class) {
                 received.add(path + " " + body);
@@ -160,7 +173,9 @@ public class LocalServer {
             try {
                 JSONObject request = new JSONObject(body);
                 JSONObject platform = data().getJSONObject("platform");
-                if (request.optString("uid").isEmpty()) {
+                if (path.equals("/platform/announcement")) {
+                    answer.put("code", 0).put("data", platform.getJSONObject("announcement"));
+                } else if (request.optString("uid").isEmpty()) {
                     answer.put("code", 1004).put("message", "请重新登录");
                 } else if (path.equals("/platform/activities")) {
                     answer.put("code", 0).put("data", activities(platform, request));
@@ -177,6 +192,13 @@ public class LocalServer {
                             .put("userType", request.getString("userType")).put("time", new java.util.Date().toString())
                             .put("reply", ""));
                     answer.put("code", 0).put("data", new JSONObject());
+                } else if (path.equals("/platform/messages")) {
+                    answer.put("code", 0).put("data", messages(platform, request));
+                } else if (path.equals("/platform/messages/read")) {
+                    state(request.getString("uid")).put("read " + request.getString("messageId"));
+                    answer.put("code", 0).put("data", new JSONObject());
+                } else if (path.equals("/platform/messages/get")) {
+                    claim(platform.getJSONObject("messages"), request, answer);
                 } else if (path.equals("/platform/stats")) {
                     answer.put("code", 0).put("data", new JSONObject());
                 } else {
@@ -186,6 +208,44 @@ public class LocalServer {
                 throw new IOException(e);
             }
             answer(exchange, answer);
+        }
+
+        /** A page of the user's messages; types and read flags as the user left them. */
+        private static JSONObject messages(JSONObject platform, JSONObject request) throws JSONException {
+            JSONObject messages = platform.getJSONObject("messages");
+            String state = state(request.getString("uid")).toString();
+            int count = newUser(platform, request) ? 0 : messages.getInt("count");
+            int size = request.getInt("pageSize");
+            int from = (request.getInt("page") - 1) * size;
+            JSONArray items = new JSONArray();
+            for (int i = from + 1; i <= Math.min(from + size, count); i++) {
+                String id = "msg" + i;
+                int type = messages.getJSONArray("types").getInt((i - 1) % messages.getJSONArray("types").length());
+                if (state.contains("\"claimed " + id + "\"")) type++;
+                items.put(new JSONObject().put("id", id).put("type", type).put("title", "消息" + i)
+                        .put("time", "2026-12-" + (10 + i % 18)).put("overview", "这是第<b>" + i + "</b>条消息")
+                        .put("readFlag", state.contains("\"read " + id + "\"") ? "2" : "1")
+                        .put("detailUrl", "http://127.0.0.1:" + PORT + "/platform/messages/page?id=" + id));
+            }
+            return new JSONObject().put("items", items).put("headerText", messages.getString("headerText"))
+                    .put("showHint", true).put("totalCount", count).put("moreUrl", "");
+        }
+
+        /** A message's gift: 1089 claimed already, 1091 expired, 1090 no gift in it. */
+        private static void claim(JSONObject messages, JSONObject request, JSONObject answer) throws JSONException {
+            String id = request.getString("messageId");
+            JSONArray state = state(request.getString("uid"));
+            int type = messages.getJSONArray("types").getInt((Integer.parseInt(id.substring(3)) - 1) % messages.getJSONArray("types").length());
+            if (state.toString().contains("\"claimed " + id + "\"")) {
+                answer.put("code", 1089).put("message", "已领取");
+            } else if (messages.getJSONArray("expired").toString().contains("\"" + id + "\"")) {
+                answer.put("code", 1091).put("message", "已过期");
+            } else if (type != 8 && type != 11 && type != 14) {
+                answer.put("code", 1090).put("message", "没有礼包");
+            } else {
+                state.put("claimed " + id);
+                answer.put("code", 0).put("data", new JSONObject());
+            }
         }
 
         /** A user the data names as new has no activities or gifts yet. */

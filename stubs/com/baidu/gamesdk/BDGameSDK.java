@@ -115,8 +115,10 @@ public class BDGameSDK {
         }
     }
 
+    /** The game's announcement: the platform fetches it from its server and shows it over the game. */
     public static void getAnnouncementInfo(Activity gameActivity) {
         Log.i("BDGameSDK", "announcement requested for app " + (setting == null ? 0 : setting.getAppID()));
+        DkPlatform2.getInstance().loadAnnouncement(gameActivity);
     }
 
     public static void destroy() {

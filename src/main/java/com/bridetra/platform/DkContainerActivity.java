@@ -12,6 +12,7 @@ import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.view.activity.ActivityPage;
 import com.bridetra.platform.view.activity.CustomerCenterFragment;
 import com.bridetra.platform.view.activity.GiftsFragment;
+import com.bridetra.platform.view.activity.MessageFragment;
 
 /**
  * Shows one platform page (the intent's "viewType"), forwards its lifecycle, and loads the data that
@@ -37,6 +38,8 @@ public class DkContainerActivity extends FragmentActivity {
             return new GiftsFragment(this);
         case VT_DeskToolsCSView:
             return new CustomerCenterFragment(this);
+        case VT_DeskToolsMessageView:
+            return new MessageFragment(this);
         default:
             return new ActivityPage(this);
         }
@@ -58,6 +61,7 @@ public class DkContainerActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         if (page instanceof CustomerCenterFragment) ((CustomerCenterFragment) page).handleBack();
+        else if (page instanceof MessageFragment) ((MessageFragment) page).close();
         else super.onBackPressed();
     }
 

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.bridetra.platform.constant.ViewType;
+import com.bridetra.platform.download.HttpRequestManager;
+import com.bridetra.platform.request.ParamBuilder;
+import com.bridetra.platform.util.Constants;
 import com.bridetra.platform.util.PreferenceStore;
 
 /**
@@ -28,6 +31,12 @@ public class DkPlatform2 {
     public void init(Activity gameActivity, String appId) {
         context = gameActivity.getApplicationContext();
         PreferenceStore.getInstance(context).putString("mAppid", appId);
+    }
+
+    /** Asks the platform server for the game's announcement and notices, and shows them over the game. */
+    public void loadAnnouncement(Activity gameActivity) {
+        HttpRequestManager.getInstance().sendRequest(Constants.DK_ANNOUNCEMENT_URL, 90,
+                ParamBuilder.getInstance().getPublicParams(), new AnnouncementCallback(gameActivity));
     }
 
     /** Opens a page in the container activity, as the float window does. */

@@ -69,13 +69,8 @@ public class ActivityPageTest {
 
     @Test
     public void sessionErrorShowsTheLoginDialog() throws Exception {
-        DkContainerActivity activity = pages.open(ViewType.VT_DeskToolsActView).get();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(25);
-            game.idle();
-        }
-        assertEquals(activity.getString(activity.getResources().getIdentifier("dk_dialog_session_expired", "string",
-                activity.getPackageName())), PlatformPages.dialogMessage());
+        pages.open(ViewType.VT_DeskToolsActView);
+        pages.awaitDialog("登录已失效，请重新登录");
     }
 
     @Test

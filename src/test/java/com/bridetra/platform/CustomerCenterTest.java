@@ -29,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +57,7 @@ public class CustomerCenterTest {
 
         PlatformPages.logIn("", false, "");
         pages.open(ViewType.VT_DeskToolsCSView);
-        waitForDialog();
-        assertEquals("登录已失效，请重新登录", PlatformPages.dialogMessage());
+        pages.awaitDialog("登录已失效，请重新登录");
     }
 
     @Test
@@ -111,16 +109,15 @@ public class CustomerCenterTest {
 
         phone.setText("");
         submit.performClick();
-        waitForDialog();
+        pages.awaitDialog("我们会尽快回复您的问题");
         assertTrue(lastReceived().contains("\"type\":\"2\"") && lastReceived().contains("\"userType\":\"3\""));
-        assertEquals("我们会尽快回复您的问题", PlatformPages.dialogMessage());
         PlatformPages.clickDialog("dk_dialog_other");
         assertEquals("", question.getText().toString());
 
         question.setText("昨天充值六元，金币一直没有到账");
         phone.setText("13800000000");
         submit.performClick();
-        waitForDialog();
+        pages.awaitDialog("我们会尽快回复您的问题");
         assertTrue(lastReceived().contains("\"phone\":\"13800000000\""));
         PlatformPages.clickDialog("dk_dialog_confirm");
         assertTrue(activity.isFinishing());
@@ -137,19 +134,16 @@ public class CustomerCenterTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         LocalServer.stop();
         submitPage.findViewById(id("dk_btn_submit_question")).performClick();
-        waitForDialog();
-        assertEquals("网络连接失败，请检查网络设置", PlatformPages.dialogMessage());
+        pages.awaitDialog("网络连接失败，请检查网络设置");
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         LocalServer.start();
         PlatformPages.clickDialog("dk_dialog_confirm");
-        waitForDialog();
-        assertEquals("我们会尽快回复您的问题", PlatformPages.dialogMessage());
+        pages.awaitDialog("我们会尽快回复您的问题");
 
         PlatformPages.logIn("", false, "");
         submitPage.findViewById(id("dk_btn_submit_question")).performClick();
-        waitForDialog();
-        assertEquals("登录已失效，请重新登录", PlatformPages.dialogMessage());
+        pages.awaitDialog("登录已失效，请重新登录");
     }
 
     @Test
@@ -165,7 +159,7 @@ public class CustomerCenterTest {
         ((ViewGroup) submitPage.findViewById(id("dk_layout_question_type"))).getChildAt(2).performClick();
         ((EditText) submitPage.findViewById(id("dk_et_submit_question"))).setText("我的账号被别人登录了怎么办");
         submitPage.findViewById(id("dk_btn_submit_question")).performClick();
-        waitForDialog();
+        pages.awaitDialog("我们会尽快回复您的问题");
 
         open();
         showTab(2);
@@ -197,15 +191,6 @@ public class CustomerCenterTest {
         View view = view(idName);
         while (!(view.getParent() instanceof ViewPager)) view = (View) view.getParent();
         return view;
-    }
-
-    private void waitForDialog() throws InterruptedException {
-        int shown = ShadowDialog.getShownDialogs().size();
-        for (int i = 0; i < 200 && ShadowDialog.getShownDialogs().size() == shown; i++) {
-            Thread.sleep(25);
-            game.idle();
-        }
-        game.idle();
     }
 
     private static String lastReceived() {

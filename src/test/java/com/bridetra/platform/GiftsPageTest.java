@@ -71,11 +71,7 @@ public class GiftsPageTest {
 
         PlatformPages.logIn("", false, "");
         pages.open(ViewType.VT_DeskToolsGiftsView);
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(25);
-            game.idle();
-        }
-        assertEquals("登录已失效，请重新登录", PlatformPages.dialogMessage());
+        pages.awaitDialog("登录已失效，请重新登录");
     }
 
     @Test

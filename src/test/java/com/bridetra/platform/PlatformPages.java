@@ -1,5 +1,6 @@
 package com.bridetra.platform;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -59,6 +60,15 @@ public class PlatformPages {
             Thread.sleep(25);
         }
         throw new AssertionError(idName + " never showed");
+    }
+
+    /** Runs the loopers until the latest dialog says that, or 5 s pass. */
+    public void awaitDialog(String message) throws InterruptedException {
+        for (int i = 0; i < 200 && !message.equals(ShadowDialog.getLatestDialog() == null ? null : dialogMessage()); i++) {
+            Thread.sleep(25);
+            game.idle();
+        }
+        assertEquals(message, dialogMessage());
     }
 
     public static String dialogMessage() {

@@ -6,7 +6,9 @@ import android.os.Looper;
 import com.bridetra.platform.response.QuestionResponse;
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.ui.model.ActInfoResponse;
+import com.bridetra.platform.ui.model.AnnouncementResponse;
 import com.bridetra.platform.ui.model.GiftsResponse;
+import com.bridetra.platform.ui.model.MessageListResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -106,6 +108,10 @@ public class HttpRequestManager {
             return new GiftsResponse(data);
         case 60:
             return new QuestionResponse(data);
+        case 80:
+            return new MessageListResult(data);
+        case 90:
+            return new AnnouncementResponse(data);
         default:
             return new ResponseData(data);
         }

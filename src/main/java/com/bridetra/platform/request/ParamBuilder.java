@@ -46,6 +46,14 @@ public class ParamBuilder {
         return with("type", type, "question", question, "phone", phone, "userType", userTypeCode);
     }
 
+    public String buildMessageListParams(int page, int pageSize) {
+        return with("page", page, "pageSize", pageSize);
+    }
+
+    public String buildMessageParams(String messageId) {
+        return with("messageId", messageId);
+    }
+
     public String buildStatParams(String event) {
         return with("event", event);
     }

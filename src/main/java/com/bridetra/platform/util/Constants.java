@@ -13,4 +13,8 @@ public class Constants {
     public static final String DK_CUSTOMER_QUESTION_URL = DK_PLATFORM_SERVER + "/questions";
     public static final String DK_CUSTOMER_SUBMIT_URL = DK_PLATFORM_SERVER + "/questions/submit";
     public static final String DK_MOBILE_STATISTIC_URL = DK_PLATFORM_SERVER + "/stats";
+    public static final String DK_MESSAGE_LIST_URL = DK_PLATFORM_SERVER + "/messages";
+    public static final String DK_MESSAGE_GET_URL = DK_PLATFORM_SERVER + "/messages/get";
+    public static final String DK_MESSAGE_READ_URL = DK_PLATFORM_SERVER + "/messages/read";
+    public static final String DK_ANNOUNCEMENT_URL = DK_PLATFORM_SERVER + "/announcement";
 }

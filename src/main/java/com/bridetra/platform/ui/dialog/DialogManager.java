@@ -8,11 +8,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
+import android.text.Html;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridetra.platform.ui.model.MessageItem;
+import com.bridetra.platform.util.PreferenceStore;
 import com.bridetra.platform.util.ResourceUtil;
 import com.bridetra.platform.widget.ProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The platform's dialogs, shown over the activity last given to setActivity. A dialog's buttons read
@@ -106,6 +114,37 @@ public class DialogManager {
         button(dialog, "dk_dialog_confirm", retryText, new DismissAndCallbackClickListener(this, dialog));
         button(dialog, "dk_dialog_other", text("dk_dialog_network_settings"), new ConfirmClickListener(this));
         button(dialog, "dk_dialog_cancel", text("dk_dialog_close"), new DismissClickListener(this, dialog));
+        dialog.show();
+    }
+
+    /** The stored announcement: its link opens, "clear" forgets it. */
+    public void showAnnouncementDialog() {
+        PreferenceStore store = PreferenceStore.getInstance(context);
+        Dialog dialog = createDialog(store.getString("dk_actionanno_title"), null);
+        ((TextView) dialog.findViewById(ResourceUtil.getViewId(context, "dk_dialog_message")))
+                .setText(Html.fromHtml(store.getString("dk_actionanno_content")));
+        String link = store.getString("dk_actionanno_link");
+        if (link.length() > 0) {
+            button(dialog, "dk_dialog_confirm", text("dk_announcement_open"), new OpenUrlClickListener(this, link, context));
+        }
+        button(dialog, "dk_dialog_other", text("dk_announcement_clear"), new ClearAnnouncementClickListener(this, context, dialog));
+        button(dialog, "dk_dialog_cancel", text("dk_dialog_close"), new CloseClickListener(this, dialog));
+        dialog.show();
+    }
+
+    /** The notices' titles; below them, the next one not in view, which a tap scrolls to. */
+    public void showNoticeListDialog(List<MessageItem> notices) {
+        Dialog dialog = createDialog(text("dk_notice_title"), null);
+        dialog.findViewById(ResourceUtil.getViewId(context, "dk_dialog_message")).setVisibility(View.GONE);
+        ListView list = (ListView) dialog.findViewById(ResourceUtil.getViewId(context, "dk_dialog_list"));
+        TextView hint = (TextView) dialog.findViewById(ResourceUtil.getViewId(context, "dk_dialog_hint"));
+        ArrayList<String> titles = new ArrayList<String>();
+        for (MessageItem notice : notices) titles.add(notice.getTitle());
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, titles));
+        list.setVisibility(View.VISIBLE);
+        list.setOnScrollListener(new NextItemScrollListener(this, notices, hint));
+        hint.setOnClickListener(new NextItemClickListener(this, list, hint));
+        button(dialog, "dk_dialog_cancel", text("dk_dialog_close"), new CloseClickListener(this, dialog));
         dialog.show();
     }
 

@@ -29,7 +29,7 @@ class MessageListCallback implements TaskListener {
         this.fragment.moreUrl = result.getMoreUrl();
         this.fragment.totalCount = result.getTotalCount();
         // Items are appended, so the list grows page by page and is never replaced.
-        this.fragment.messages.addAll(result.getItems());
+        if (result.getItems() != null) this.fragment.messages.addAll(result.getItems());
         this.fragment.networkErrorLayout.setVisibility(8);
         // Shows the empty layout only when nothing at all has been loaded so far.
         if ((this.fragment.messages == null) || (this.fragment.messages.size() == 0)) {

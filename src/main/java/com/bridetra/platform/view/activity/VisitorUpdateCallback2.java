@@ -2,14 +2,14 @@ package com.bridetra.platform.view.activity;
 
 import android.content.Intent;
 
-import com.baidu.bdgame.sdk.obf.RequestCallback;
+import com.baidu.bdgame.sdk.obf.n;
 import com.bridetra.platform.DkPlatform2;
 
 /**
  * After a visitor account update, result code 0 tells the rest of the app by broadcast and closes
  * the host activity.
  */
-class VisitorUpdateCallback2 implements RequestCallback<Void> {
+class VisitorUpdateCallback2 implements n<Void> {
     final MessageFragment fragment;
 
     VisitorUpdateCallback2(MessageFragment fragment) {
@@ -17,7 +17,7 @@ class VisitorUpdateCallback2 implements RequestCallback<Void> {
     }
 
     @Override
-    public void onVisitorUpdated(int resultCode, String message, Void result) {
+    public void a(int resultCode, String message, Void result) {
         // Any non-zero code is ignored with no feedback.
         if (resultCode == 0) {
             Intent intent = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
