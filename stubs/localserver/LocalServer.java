@@ -159,6 +159,15 @@ public class LocalServer {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath();
+            if (path.equals("/platform/h5")) {
+                answer(exchange, 200, "text/html; charset=utf-8", ("<html><head><title>个人中心</title></head><body>"
+                        + "<a href=\"javascript:BaiDuMobileGameJsBridge.modifyPassword()\">修改密码</a> "
+                        + "<a href=\"javascript:BaiDuMobileGameJsBridge.bindPhoneNumber()\">绑定手机</a> "
+                        + "<a href=\"javascript:BaiDuMobileGameJsBridge.getRechargeHistory()\">充值记录</a> "
+                        + "<a href=\"javascript:BaiDuMobileGameJsBridge.changeAccount()\">切换账号</a> "
+                        + "<a href=\"/files/bridetra-helper.apk\">下载游戏助手</a></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.equals("/platform/messages/page")) {
                 String id = query(exchange).get("id");
                 answer(exchange, 200, "text/html; charset=utf-8",

@@ -67,6 +67,11 @@ public class BDGameSDK {
         return loginUser == null ? null : loginUser.getAccessToken();
     }
 
+    /** The float window's request to change account, for the game's account-switch listener. */
+    public static void notifyChangeAccount(int code, String request) {
+        if (changeAccountListener != null) changeAccountListener.onResponse(code, request, null);
+    }
+
     /** The logged-in user, for the account SDK stand-in. */
     public static BDPlatformUser getLoginUser() {
         return loginUser;

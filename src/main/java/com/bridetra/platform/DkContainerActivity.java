@@ -5,9 +5,11 @@ import android.support.v4.app.FragmentActivity;
 
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
+import com.bridetra.platform.floatview.DKFloatWebView;
 import com.bridetra.platform.info.ActInfoLoader;
 import com.bridetra.platform.info.CustomerQuestionLoader;
 import com.bridetra.platform.info.GiftsInfoLoader;
+import com.bridetra.platform.util.ResourceUtil;
 import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.view.activity.ActivityPage;
 import com.bridetra.platform.view.activity.CustomerCenterFragment;
@@ -20,6 +22,7 @@ import com.bridetra.platform.view.activity.MessageFragment;
  */
 public class DkContainerActivity extends FragmentActivity {
     private BasePage page;
+    private DKFloatWebView floatView;
     private ViewType viewType;
 
     @Override
@@ -27,6 +30,12 @@ public class DkContainerActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         DkPlatform2.getInstance().setActivity(this);
         viewType = ViewType.valueOf(getIntent().getStringExtra("viewType"));
+        if (viewType == ViewType.VT_FloatWebView) {
+            floatView = new DKFloatWebView(this);
+            floatView.initView(getString(ResourceUtil.getStringId(this, "dk_float_h5_url")));
+            setContentView(floatView.getContentView());
+            return;
+        }
         page = createPage(viewType);
         page.onCreate(getIntent().getExtras());
         setContentView(page.getRootView());
@@ -48,27 +57,34 @@ public class DkContainerActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        page.onStart();
+        if (page != null) page.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         DkPlatform2.getInstance().setActivity(this);
-        page.onResume();
+        if (page != null) page.onResume();
     }
 
     @Override
     public void onBackPressed() {
         if (page instanceof CustomerCenterFragment) ((CustomerCenterFragment) page).handleBack();
         else if (page instanceof MessageFragment) ((MessageFragment) page).close();
+        else if (floatView != null) floatView.goBack();
         else super.onBackPressed();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        page.onStop();
+        if (page != null) page.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (floatView != null) floatView.release();
     }
 
     /** A page asks for its data: data is the page number where the request has one. */
@@ -91,7 +107,7 @@ public class DkContainerActivity extends FragmentActivity {
 
     /** A loader's result reaches the page it was for. */
     void deliver(ViewType type, EventType event, Object data) {
-        if (type == viewType && !isFinishing()) {
+        if (type == viewType && page != null && !isFinishing()) {
             page.handleEvent(event, data);
         }
     }

@@ -54,6 +54,11 @@ public class ParamBuilder {
         return with("messageId", messageId);
     }
 
+    /** What the game is told of the float window's request: its code, message, user and session. */
+    public String buildCallbackResult(int code, String message, String uid, String token) {
+        return with("code", code, "message", message, "callbackUid", uid, "callbackToken", token);
+    }
+
     public String buildStatParams(String event) {
         return with("event", event);
     }

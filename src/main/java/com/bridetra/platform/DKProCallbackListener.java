@@ -1,0 +1,13 @@
+package com.bridetra.platform;
+
+import com.baidu.gamesdk.BDGameSDK;
+
+/**
+ * Tells the game what the user asked for in the float window.
+ */
+public class DKProCallbackListener {
+    /** The user asked to change account (code 2005): the game's account-switch listener hears it. */
+    public static void onSuspendWindowChangeUser(String result) {
+        BDGameSDK.notifyChangeAccount(2005, result);
+    }
+}
