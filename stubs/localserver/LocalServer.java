@@ -184,6 +184,8 @@ public class LocalServer {
                 JSONObject platform = data().getJSONObject("platform");
                 if (path.equals("/platform/announcement")) {
                     answer.put("code", 0).put("data", platform.getJSONObject("announcement"));
+                } else if (path.equals("/platform/ad")) {
+                    answer.put("code", 0).put("data", platform.getJSONObject("ad"));
                 } else if (request.optString("uid").isEmpty()) {
                     answer.put("code", 1004).put("message", "请重新登录");
                 } else if (path.equals("/platform/activities")) {
@@ -208,6 +210,12 @@ public class LocalServer {
                     answer.put("code", 0).put("data", new JSONObject());
                 } else if (path.equals("/platform/messages/get")) {
                     claim(platform.getJSONObject("messages"), request, answer);
+                } else if (path.equals("/platform/user/list")) {
+                    JSONArray items = newUser(platform, request) ? new JSONArray()
+                            : platform.getJSONObject("userLists").getJSONArray(request.getString("list"));
+                    answer.put("code", 0).put("data", new JSONObject().put("items", items)
+                            .put("helperVersion", platform.getString("helperVersion"))
+                            .put("helperDownloadUrl", "http://127.0.0.1:" + PORT + "/files/bridetra-helper.apk"));
                 } else if (path.equals("/platform/stats")) {
                     answer.put("code", 0).put("data", new JSONObject());
                 } else {

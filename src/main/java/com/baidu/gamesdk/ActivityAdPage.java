@@ -50,6 +50,11 @@ public final class ActivityAdPage {
         close();
     }
 
+    /** Hears the ad page close. */
+    public interface Listener {
+        void onClose();
+    }
+
     private void close() {
         // Guard makes close idempotent, since both onPause while finishing and onDestroy call it.
         if (!closed) {

@@ -10,11 +10,13 @@ import com.bridetra.platform.info.ActInfoLoader;
 import com.bridetra.platform.info.CustomerQuestionLoader;
 import com.bridetra.platform.info.GiftsInfoLoader;
 import com.bridetra.platform.util.ResourceUtil;
+import com.bridetra.platform.view.AdPage;
 import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.view.activity.ActivityPage;
 import com.bridetra.platform.view.activity.CustomerCenterFragment;
 import com.bridetra.platform.view.activity.GiftsFragment;
 import com.bridetra.platform.view.activity.MessageFragment;
+import com.bridetra.platform.view.user.UserPanel;
 
 /**
  * Shows one platform page (the intent's "viewType"), forwards its lifecycle, and loads the data that
@@ -49,6 +51,11 @@ public class DkContainerActivity extends FragmentActivity {
             return new CustomerCenterFragment(this);
         case VT_DeskToolsMessageView:
             return new MessageFragment(this);
+        case VT_UserPanel:
+            return new UserPanel(this);
+        case VT_AdPage:
+            DkPlatform.adShown(this);
+            return new AdPage(this);
         default:
             return new ActivityPage(this);
         }
@@ -85,6 +92,7 @@ public class DkContainerActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (floatView != null) floatView.release();
+        if (viewType == ViewType.VT_AdPage) DkPlatform.adClosed();
     }
 
     /** A page asks for its data: data is the page number where the request has one. */

@@ -84,7 +84,7 @@ class PrizeButtonClickListener implements View.OnClickListener {
 					if (owner.remoteService != null) {
 						// The return code is only logged; no result reaches the user.
 						int ret = owner.remoteService.call(1, param);
-						LogUtil.getLogger(this.getClass().getName()).e(
+						LogUtil.getLogger(this.getClass().getName()).error(
 								"code:" + ret);
 					}
 				} catch (RemoteException e) {

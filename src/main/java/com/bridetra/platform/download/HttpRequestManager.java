@@ -9,6 +9,7 @@ import com.bridetra.platform.ui.model.ActInfoResponse;
 import com.bridetra.platform.ui.model.AnnouncementResponse;
 import com.bridetra.platform.ui.model.GiftsResponse;
 import com.bridetra.platform.ui.model.MessageListResult;
+import com.bridetra.platform.ui.model.UserListResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -112,6 +113,8 @@ public class HttpRequestManager {
             return new MessageListResult(data);
         case 90:
             return new AnnouncementResponse(data);
+        case 101:
+            return new UserListResponse(data);
         default:
             return new ResponseData(data);
         }

@@ -59,6 +59,14 @@ public class ParamBuilder {
         return with("code", code, "message", message, "callbackUid", uid, "callbackToken", token);
     }
 
+    public String buildParam(int type, String prizeId, String prizeCode, String title, int count) {
+        return with("type", type, "prizeId", prizeId, "prizeCode", prizeCode, "title", title, "count", count);
+    }
+
+    public String buildUserListParams(int list) {
+        return with("list", list);
+    }
+
     public String buildStatParams(String event) {
         return with("event", event);
     }

@@ -17,4 +17,6 @@ public class Constants {
     public static final String DK_MESSAGE_GET_URL = DK_PLATFORM_SERVER + "/messages/get";
     public static final String DK_MESSAGE_READ_URL = DK_PLATFORM_SERVER + "/messages/read";
     public static final String DK_ANNOUNCEMENT_URL = DK_PLATFORM_SERVER + "/announcement";
+    public static final String DK_USER_LIST_URL = DK_PLATFORM_SERVER + "/user/list";
+    public static final String DK_AD_URL = DK_PLATFORM_SERVER + "/ad";
 }

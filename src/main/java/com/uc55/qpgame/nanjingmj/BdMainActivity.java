@@ -2,6 +2,7 @@ package com.uc55.qpgame.nanjingmj;
 
 import android.os.Bundle;
 
+import com.baidu.gamesdk.ActivityAdPage;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.BDGameSDKSetting;
 import com.baidu.gamesdk.BDGameSDKSetting.Domain;
@@ -14,6 +15,8 @@ import org.cocos2dx.lua.AppActivity;
 
 public class BdMainActivity extends AppActivity
 {
+	private ActivityAdPage adPage;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		
@@ -28,6 +31,7 @@ public class BdMainActivity extends AppActivity
 			// listener and the announcement fetch are all skipped.
 			Class.forName("com.baidu.gamesdk.BDGameSDK");
 			initGameSdk();
+			adPage = new ActivityAdPage(this, new AdPageCloseListener());
 			
 			BaiduLogin.getInstance().setSuspendWindowChangeAccountListener();
 			BDGameSDK.getAnnouncementInfo(this);
@@ -37,7 +41,26 @@ public class BdMainActivity extends AppActivity
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adPage != null) adPage.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (adPage != null) adPage.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (adPage != null) adPage.onStop();
+	}
+
+	@Override
 	public void onDestroy() {
+		if (adPage != null) adPage.onDestroy();
 		try {     
 			// This call comes before the class check, so it runs whether or not the probe later
 			// succeeds.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bridetra.platform.ui.model.MessageItem;
 import com.bridetra.platform.util.PreferenceStore;
 import com.bridetra.platform.util.ResourceUtil;
+import com.bridetra.platform.view.user.UserPanel;
 import com.bridetra.platform.widget.ProgressDialog;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class DialogManager {
     private static DialogManager instance;
     public DialogConfirmListener confirmListener;
     public DialogActionListener actionListener;
+    /** The user panel that is open, where "log in again" leads. */
+    public UserPanel userPanel;
     Context context;
     ProgressDialog progressDialog;
     DialogInterface.OnKeyListener keyListener;
@@ -62,6 +65,9 @@ public class DialogManager {
 
     public void showSessionExpired() {
         Dialog dialog = createDialog(null, text("dk_dialog_session_expired"));
+        if (userPanel != null) {
+            button(dialog, "dk_dialog_confirm", text("dk_dialog_relogin"), new ShowUserPanelClickListener(this, userPanel, dialog));
+        }
         button(dialog, "dk_dialog_cancel", text("dk_dialog_close"), new CloseClickListener(this, dialog));
         dialog.show();
     }

@@ -1,0 +1,22 @@
+package com.bridetra.platform.view.user;
+
+import android.view.View;
+
+import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.constant.ViewType;
+
+/**
+ * Opens a desk tool's page from the panel.
+ */
+class DeskToolClickListener implements View.OnClickListener {
+    private final ViewType viewType;
+
+    DeskToolClickListener(ViewType viewType) {
+        this.viewType = viewType;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DkPlatform2.getInstance().open(v.getContext(), viewType);
+    }
+}

@@ -1,0 +1,15 @@
+package com.bridetra.platform.view.user;
+
+import android.view.View;
+
+import com.bridetra.platform.DkPlatform2;
+
+/**
+ * Closes the panel.
+ */
+class PanelCloseClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+    }
+}
