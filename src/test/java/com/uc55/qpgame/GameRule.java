@@ -8,6 +8,7 @@ import com.uc55.qpgame.nanjingmj.BdMainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +46,30 @@ public class GameRule extends ExternalResource {
     protected void after() {
         if (!activity.isDestroyed()) controller.pause().stop().destroy();
         System.setOut(console);
+    }
+
+    /** Runs the action and returns how the process exited ("exit <status>"), or null if it did not. */
+    @SuppressWarnings("removal")
+    public String exitOf(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (SecurityException e) {
+            return e.getMessage();
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 
     public void idle() {

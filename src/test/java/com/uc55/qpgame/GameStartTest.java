@@ -18,7 +18,6 @@ import com.uc55.qpgame.nanjingmj.constant.ConstantValue;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -112,32 +111,18 @@ public class GameStartTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void exitGameRemovesThePendingDownloadThenExits() {
         DownloadManager downloads = (DownloadManager) game.activity.getSystemService("download");
         long id = enqueue(downloads);
         game.activity.getSharedPreferences("downloadInfo", 0).edit().putLong("downloadInfo", id).commit();
         ConstantValue.enabled = true;
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
+        String exit = game.exitOf(new Runnable() {
             @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
+            public void run() {
+                LuaEvent.exitGame();
             }
         });
-        String exit = null;
-        try {
-            LuaEvent.exitGame();
-        } catch (SecurityException e) {
-            exit = e.getMessage();
-        } finally {
-            System.setSecurityManager(previous);
-            ConstantValue.enabled = false;
-        }
+        ConstantValue.enabled = false;
         assertEquals("exit 0", exit);
         assertEquals(1, shadowOf(downloads).getRequestCount());
     }

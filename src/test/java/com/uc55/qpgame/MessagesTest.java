@@ -27,7 +27,6 @@ import com.uc55.qpgame.nanjingmj.WebViewJavascriptBridge;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -205,29 +204,14 @@ public class MessagesTest {
     }
 
     @Test
-    @SuppressWarnings("removal")
     public void qihooCloseExitsTheGame() {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
+        assertEquals("exit 0", game.exitOf(new Runnable() {
             @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
+            public void run() {
+                LuaEvent.showqihooclose("guest", 10);
+                game.idle();
             }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        String exit = null;
-        try {
-            LuaEvent.showqihooclose("guest", 10);
-            game.idle();
-        } catch (SecurityException e) {
-            exit = e.getMessage();
-        } finally {
-            System.setSecurityManager(previous);
-        }
-        assertEquals("exit 0", exit);
+        }));
     }
 
     private List<String> waitForLua(int lines) throws InterruptedException {

@@ -11,7 +11,7 @@ import com.bridetra.platform.util.ResourceUtil;
 import java.util.List;
 
 /**
- * A list of the user panel: its items, and the view of each row by id name.
+ * A list of the platform's pages: its items, and the view of each row by id name.
  */
 abstract class UserListAdapter<T> extends BaseAdapter {
     final Context context;
