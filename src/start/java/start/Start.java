@@ -291,10 +291,22 @@ public class Start {
                     start(next);
                 } else {
                     if (next.hasExtra("wx_state")) weChatState = next.getStringExtra("wx_state");
-                    System.out.println("started " + next + (next.getExtras() == null ? "" : " " + next.getExtras()));
+                    System.out.println("started " + next + extras(next.getExtras()));
                 }
             }
             return any;
+        }
+
+        /** An intent's extras, with a byte array given by its length. */
+        private static String extras(Bundle extras) {
+            if (extras == null) return "";
+            StringBuilder text = new StringBuilder();
+            for (String key : new java.util.TreeSet<>(extras.keySet())) {
+                Object value = extras.get(key);
+                text.append(text.length() == 0 ? " {" : ", ").append(key).append('=')
+                        .append(value instanceof byte[] ? ((byte[]) value).length + " bytes" : value);
+            }
+            return text.append('}').toString();
         }
 
         private boolean finishedActivities() {
