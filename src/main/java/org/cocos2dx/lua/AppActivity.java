@@ -56,6 +56,7 @@ public class AppActivity extends Cocos2dxActivity {
             handleGameMessage(msg.what, data, luacb);
         } catch (JSONException e) {
             Log.e("AppActivity", "message " + msg.what + " has bad data: " + data, e);
+            if (luacb != -1) Cocos2dxLuaJavaBridge.releaseLuaFunction(luacb);
         }
     }
 
@@ -89,6 +90,7 @@ public class AppActivity extends Cocos2dxActivity {
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luacb);
             break;
         case 106:
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(luacb);
             LuaEvent.exitGame();
             break;
         case 107:
@@ -99,12 +101,6 @@ public class AppActivity extends Cocos2dxActivity {
             SendMS.getInstance().sendSms(invite.getString("message"), invite.getString("phoneNum"));
             Cocos2dxLuaJavaBridge.releaseLuaFunction(luacb);
             break;
-        case 300:
-            MobclickAgent.onEvent(this, data);
-            break;
-        case 302:
-            MobclickAgent.onEvent(this, "pay", data);
-            break;
         case 109:
             JSONObject update = new JSONObject(data);
             UmengUpdateUtils.checkUpdate(update.optBoolean("isOnlyWifi"), update.optBoolean("isForce"),
@@ -112,6 +108,12 @@ public class AppActivity extends Cocos2dxActivity {
             break;
         case 200:
             ConstantValue.platform.pay(data, luacb);
+            break;
+        case 300:
+            MobclickAgent.onEvent(this, data);
+            break;
+        case 302:
+            MobclickAgent.onEvent(this, "pay", data);
             break;
         default:
             Log.e("AppActivity", "unknown message " + what + ": " + data + " luacb " + luacb);
