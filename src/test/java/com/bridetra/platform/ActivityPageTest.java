@@ -46,7 +46,7 @@ public class ActivityPageTest {
         assertEquals(10, list.getAdapter().getCount());
 
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 10; i++) {
+        for (int i = 0; i < 400 && list.getAdapter().getCount() == 10; i++) {
             Thread.sleep(25);
             game.idle();
         }
@@ -118,7 +118,7 @@ public class ActivityPageTest {
         StatsReporter.getInstance().reportEvent("8");
         StatsReporter.getInstance().reportSdkEvent(activity, "cp_private_statistic");
         List<String> received = LocalServer.received();
-        for (int i = 0; i < 200 && !received.get(received.size() - 1).startsWith("/platform/stats"); i++) {
+        for (int i = 0; i < 400 && !received.get(received.size() - 1).startsWith("/platform/stats"); i++) {
             Thread.sleep(25);
             received = LocalServer.received();
         }

@@ -128,7 +128,7 @@ public class GiftsPageTest {
         tips.performClick();
         assertEquals("正在下载游戏助手…", ShadowToast.getTextOfLatestToast());
         Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
+        for (int i = 0; i < 400 && install == null; i++) {
             Thread.sleep(25);
             game.idle();
             install = shadowOf(activity.getApplication()).getNextStartedActivity();

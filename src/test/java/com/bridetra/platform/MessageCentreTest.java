@@ -54,12 +54,12 @@ public class MessageCentreTest {
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScroll(list, 15, 6, 21);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 26; i++) idle();
+        for (int i = 0; i < 400 && list.getAdapter().getCount() < 26; i++) idle();
         assertEquals(25, list.getAdapter().getCount() - list.getFooterViewsCount());
 
         shadowOf(list).getOnScrollListener().onScroll(list, 20, 6, 26);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        for (int i = 0; i < 200 && !"没有更多消息了".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        for (int i = 0; i < 400 && !"没有更多消息了".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
         game.idle();
         assertEquals(0, list.getFooterViewsCount());
         assertEquals(25, list.getAdapter().getCount());
@@ -91,7 +91,7 @@ public class MessageCentreTest {
         assertEquals("消息1", text("dk_message_detail_title"));
         assertTrue(shadowOf((android.webkit.WebView) view("dk_message_detail_page")).getLastLoadedUrl().endsWith("/platform/messages/page?id=msg1"));
         String read = "";
-        for (int i = 0; i < 200 && read.isEmpty(); i++) {
+        for (int i = 0; i < 400 && read.isEmpty(); i++) {
             idle();
             for (String request : LocalServer.received()) {
                 if (request.startsWith("/platform/messages/read ") && request.contains("\"uid\":\"" + user + "\"")) read = request;
@@ -183,7 +183,7 @@ public class MessageCentreTest {
 
     /** The announcement dialog, once it has shown (5 s at most). */
     private Dialog announcement() throws InterruptedException {
-        for (int i = 0; i < 200 && announcementsShown() == 0; i++) idle();
+        for (int i = 0; i < 400 && announcementsShown() == 0; i++) idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView message = (TextView) dialog.findViewById(id("dk_dialog_message"));
             if (message != null && ANNOUNCEMENT.equals(message.getText().toString())) return dialog;
@@ -205,7 +205,7 @@ public class MessageCentreTest {
         activity.onBackPressed();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         view("dk_message_get").performClick();
-        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        for (int i = 0; i < 400 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) idle();
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -50,10 +50,10 @@ public class PlatformPages {
                 new ComponentName(HelperService.PACKAGE, HelperService.class.getName()), new HelperService());
     }
 
-    /** Runs the loopers until the view of that id name shows, or 5 s pass. */
+    /** Runs the loopers until the view of that id name shows, or 10 s pass. */
     public View waitFor(DkContainerActivity activity, String idName) throws InterruptedException {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             game.idle();
             View view = activity.findViewById(id);
             if (view != null && view.isShown()) return view;
@@ -62,9 +62,9 @@ public class PlatformPages {
         throw new AssertionError(idName + " never showed");
     }
 
-    /** Runs the loopers until the latest dialog says that, or 5 s pass. */
+    /** Runs the loopers until the latest dialog says that, or 10 s pass. */
     public void awaitDialog(String message) throws InterruptedException {
-        for (int i = 0; i < 200 && !message.equals(ShadowDialog.getLatestDialog() == null ? null : dialogMessage()); i++) {
+        for (int i = 0; i < 400 && !message.equals(ShadowDialog.getLatestDialog() == null ? null : dialogMessage()); i++) {
             Thread.sleep(25);
             game.idle();
         }

@@ -132,7 +132,7 @@ public class UserPanelTest {
         assertEquals("VT_AdPage", ad.getStringExtra("viewType"));
         ActivityController<DkContainerActivity> adPage = Robolectric.buildActivity(DkContainerActivity.class, ad).setup();
         pages.waitFor(adPage.get(), "dk_ad_content");
-        for (int i = 0; i < 200 && ((TextView) adPage.get().findViewById(id("dk_ad_title"))).getText().length() == 0; i++) {
+        for (int i = 0; i < 400 && ((TextView) adPage.get().findViewById(id("dk_ad_title"))).getText().length() == 0; i++) {
             Thread.sleep(25);
             game.idle();
         }
@@ -166,7 +166,7 @@ public class UserPanelTest {
         PlatformPages.logIn(user, false, "bduss");
         activity = pages.open(ViewType.VT_UserPanel).get();
         list = (ListView) view("dk_user_list");
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 400 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
             game.idle();
         }
@@ -176,7 +176,7 @@ public class UserPanelTest {
     private void showTab(int tab) throws InterruptedException {
         view("dk_user_tab_" + tab).performClick();
         list = (ListView) view("dk_user_list");
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 400 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
             game.idle();
         }

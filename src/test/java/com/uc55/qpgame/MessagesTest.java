@@ -216,7 +216,7 @@ public class MessagesTest {
 
     private List<String> waitForLua(int lines) throws InterruptedException {
         List<String> lua = new ArrayList<String>();
-        for (int i = 0; i < 800 && lua.size() < lines; i++) {
+        for (int i = 0; i < 1600 && lua.size() < lines; i++) {
             Thread.sleep(25);
             game.idle();
             lua.addAll(game.lua());

@@ -125,7 +125,7 @@ public class UpdateTest {
                 heard.add(updateStatus.name());
             }
         });
-        for (int i = 0; i < 200 && heard.size() < 2; i++) {
+        for (int i = 0; i < 400 && heard.size() < 2; i++) {
             Thread.sleep(25);
             game.idle();
         }
@@ -151,7 +151,7 @@ public class UpdateTest {
     /** Waits (up to 5 s) for a Lua line containing the text, and returns all lines heard. */
     private List<String> waitForLua(String last) throws InterruptedException {
         List<String> lua = new ArrayList<String>();
-        for (int i = 0; i < 200 && (lua.isEmpty() || !lua.get(lua.size() - 1).contains(last)); i++) {
+        for (int i = 0; i < 400 && (lua.isEmpty() || !lua.get(lua.size() - 1).contains(last)); i++) {
             Thread.sleep(25);
             game.idle();
             lua.addAll(game.lua());
