@@ -62,13 +62,17 @@ public class PlatformPages {
         throw new AssertionError(idName + " never showed");
     }
 
-    /** Runs the loopers until the latest dialog says that, or 10 s pass. */
+    /** Runs the loopers until the latest dialog shows and says that, or 10 s pass. */
     public void awaitDialog(String message) throws InterruptedException {
-        for (int i = 0; i < 400 && !message.equals(ShadowDialog.getLatestDialog() == null ? null : dialogMessage()); i++) {
+        for (int i = 0; i < 400 && !(showing() && message.equals(dialogMessage())); i++) {
             Thread.sleep(25);
             game.idle();
         }
         assertEquals(message, dialogMessage());
+    }
+
+    private static boolean showing() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
     public static String dialogMessage() {
