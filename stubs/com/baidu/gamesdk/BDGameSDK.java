@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu game SDK (com.baidu.gamesdk), a sign-in service that is not rebuilt here.
  * Its login is a plain dialog of its own: an account field, log-in and cancel. Log-in answers 0 with
- * that account as uid and a fresh token (an empty account logs in as a guest), cancel answers -20. The float view it shows opens the same
- * dialog; a log-in there is the account switch, reported to the listener set for it. Pay is a billing
- * service: it answers cancelled (-30) unless a test has set another answer.
+ * that account as uid and a fresh token (an empty account logs in as a guest), cancel answers -20. The float view it shows, and
+ * the platform's request to change account, open the same dialog; its answer is the account switch's, reported to the
+ * listener set for it. Pay is a billing service: it answers cancelled (-30) unless a test has set another answer.
  */
 package com.baidu.gamesdk;
 
@@ -67,9 +67,10 @@ public class BDGameSDK {
         return loginUser == null ? null : loginUser.getAccessToken();
     }
 
-    /** The float window's request to change account, for the game's account-switch listener. */
+    /** The float window's request to change account: the login dialog for the switch, as the float view opens it. */
     public static void notifyChangeAccount(int code, String request) {
-        if (changeAccountListener != null) changeAccountListener.onResponse(code, request, null);
+        Log.i("BDGameSDK", "change account " + code + " " + request);
+        if (changeAccountListener != null) showLoginDialog(changeAccountListener);
     }
 
     /** The logged-in user, for the account SDK stand-in. */

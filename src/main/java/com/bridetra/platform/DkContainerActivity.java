@@ -1,5 +1,8 @@
 package com.bridetra.platform;
 
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -26,6 +29,7 @@ public class DkContainerActivity extends FragmentActivity {
     private BasePage page;
     private DKFloatWebView floatView;
     private ViewType viewType;
+    private final BroadcastReceiver installReceiver = new HelperInstallReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,9 @@ public class DkContainerActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         if (page != null) page.onStart();
+        IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        added.addDataScheme("package");
+        registerReceiver(installReceiver, added);
     }
 
     @Override
@@ -85,6 +92,7 @@ public class DkContainerActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(installReceiver);
         if (page != null) page.onStop();
     }
 
@@ -93,6 +101,12 @@ public class DkContainerActivity extends FragmentActivity {
         super.onDestroy();
         if (floatView != null) floatView.release();
         if (viewType == ViewType.VT_AdPage) DkPlatform.adClosed();
+    }
+
+    /** The helper app was installed while the page shows: its tips bar goes and it binds the helper. */
+    void helperInstalled() {
+        if (page instanceof ActivityPage) ((ActivityPage) page).refresh();
+        else if (page instanceof GiftsFragment) ((GiftsFragment) page).refreshGifts();
     }
 
     /** A page asks for its data: data is the page number where the request has one. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -97,9 +98,33 @@ public class ActivityPageTest {
         list.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         game.idle();
-        Intent update = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.bridetra.ACTION_VISITOR_UPDATE", update.getAction());
+        List<Intent> broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals("com.bridetra.ACTION_VISITOR_UPDATE", broadcasts.get(broadcasts.size() - 1).getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutTheHelperTheTipsBarDownloadsAndInstallsIt() throws Exception {
+        PlatformPages.logIn("alice", false, "bduss");
+        DkContainerActivity activity = pages.open(ViewType.VT_DeskToolsActView).get();
+        View tips = pages.waitFor(activity, "dk_act_tips");
+        pages.downloadHelper(activity, tips);
+        tips.performClick();
+        assertTrue(shadowOf(activity.getApplication()).getNextStartedActivity().getDataString().endsWith("helper.apk"));
+    }
+
+    @Test
+    public void installingTheHelperWhileAPageShowsRefreshesIt() throws Exception {
+        PlatformPages.logIn("alice", false, "bduss");
+        DkContainerActivity activity = pages.open(ViewType.VT_DeskToolsActView).get();
+        View tips = pages.waitFor(activity, "dk_act_tips");
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.tencent.mm")));
+        game.idle();
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        pages.installHelper();
+        assertEquals(View.GONE, tips.getVisibility());
+        ((ListView) activity.findViewById(id(activity, "dk_activity_list"))).performItemClick(null, 0, 0);
+        assertTrue(ShadowLog.getLogsForTag("HelperService").get(0).msg.startsWith("call 2 {"));
     }
 
     @Test

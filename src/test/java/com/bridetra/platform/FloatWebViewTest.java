@@ -7,17 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.gamesdk.BDGameSDK;
-import com.baidu.gamesdk.IResponse;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.floatview.DKFloatWebView$JSBridge;
 import com.uc55.qpgame.GameRule;
+import com.uc55.qpgame.entity.common.LuaEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,16 +132,20 @@ public class FloatWebViewTest {
         bridge.sessionFailedCallBack();
         assertEquals("登录已失效，请重新登录", PlatformPages.dialogMessage());
 
-        final List<String> heard = new ArrayList<String>();
-        BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
-            @Override
-            public void onResponse(int resultCode, String resultDesc, Void extraData) {
-                heard.add(resultCode + " " + resultDesc);
-            }
-        });
+        LuaEvent.regLuaBridge(1);
+        game.idle();
+        game.lua();
         bridge.changeAccount();
-        assertTrue(heard.get(0), heard.get(0).startsWith("2005 {") && heard.get(0).contains("\"code\":2005"));
         assertTrue(activity.isFinishing());
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.edit)).setText("hank");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        game.idle();
+        String line = game.lua().get(0);
+        assertTrue(line, line.startsWith("lua 1 <- ") && line.contains("\"siteuid\":\"hank\"") && line.contains("\"LuaCallbackType\":\"7\""));
+        bridge.changeAccount();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        game.idle();
+        assertEquals(0, game.lua().size());
         activity = pages.open(ViewType.VT_FloatWebView).get();
         ((DKFloatWebView$JSBridge) shadowOf((WebView) view("float_web_view")).getJavascriptInterface("BaiDuMobileGameJsBridge"))
                 .closeFloatView();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftsPageTest {
@@ -118,27 +114,14 @@ public class GiftsPageTest {
         PlatformPages.logIn("alice", false, "bduss");
         DkContainerActivity activity = pages.open(ViewType.VT_DeskToolsGiftsView).get();
         View tips = pages.waitFor(activity, "dk_gifts_tips");
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService("connectivity");
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        tips.performClick();
-        assertEquals("没有网络，无法下载游戏助手", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        tips.performClick();
-        assertEquals("正在下载游戏助手…", ShadowToast.getTextOfLatestToast());
-        Intent install = null;
-        for (int i = 0; i < 400 && install == null; i++) {
-            Thread.sleep(25);
-            game.idle();
-            install = shadowOf(activity.getApplication()).getNextStartedActivity();
-        }
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getDataString().endsWith("helper.apk"));
+        pages.downloadHelper(activity, tips);
 
         ListView list = (ListView) activity.findViewById(id(activity, "dk_gifts_list"));
         view(activity, list.getAdapter().getView(1, null, list), "dk_gifts_item_button_install").performClick();
         assertTrue(shadowOf(activity.getApplication()).getNextStartedActivity().getDataString().endsWith("helper.apk"));
+        pages.installHelper();
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(View.VISIBLE, view(activity, list.getAdapter().getView(1, null, list), "dk_gifts_item_button_open").getVisibility());
     }
 
     @Test

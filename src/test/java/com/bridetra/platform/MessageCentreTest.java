@@ -87,9 +87,12 @@ public class MessageCentreTest {
     public void openingAMessageShowsItsPageAndMarksItRead() throws Exception {
         String user = "erin" + System.nanoTime();
         open(user);
+        shadowOf((android.webkit.WebView) view("dk_message_detail_page")).performSuccessfulPageLoadClientCallbacks();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("消息1", text("dk_message_detail_title"));
         assertTrue(shadowOf((android.webkit.WebView) view("dk_message_detail_page")).getLastLoadedUrl().endsWith("/platform/messages/page?id=msg1"));
+        game.idle();
+        assertEquals(View.GONE, view("dk_layout_progress_account").getVisibility());
         String read = "";
         for (int i = 0; i < 400 && read.isEmpty(); i++) {
             idle();

@@ -1,12 +1,16 @@
 package com.bridetra.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +23,7 @@ import com.uc55.qpgame.GameRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Opens platform pages in their container as the float window does, over the started game.
@@ -40,6 +45,7 @@ public class PlatformPages {
         return Robolectric.buildActivity(DkContainerActivity.class, intent).setup();
     }
 
+    /** Installs the helper app as the system does, telling the app. */
     public void installHelper() {
         PackageInfo helper = new PackageInfo();
         helper.packageName = HelperService.PACKAGE;
@@ -48,6 +54,29 @@ public class PlatformPages {
         shadowOf(game.activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(HelperService.ACTION).setPackage(HelperService.PACKAGE),
                 new ComponentName(HelperService.PACKAGE, HelperService.class.getName()), new HelperService());
+        game.activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + HelperService.PACKAGE)));
+        game.idle();
+    }
+
+    /** Taps the tips bar offline, where it only says so, then online: the helper downloads and its installer starts. */
+    public void downloadHelper(DkContainerActivity activity, View tips) throws InterruptedException {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService("connectivity");
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tips.performClick();
+        assertEquals("没有网络，无法下载游戏助手", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tips.performClick();
+        assertEquals("正在下载游戏助手…", ShadowToast.getTextOfLatestToast());
+        Intent install = null;
+        for (int i = 0; i < 400 && install == null; i++) {
+            Thread.sleep(25);
+            game.idle();
+            install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getDataString().endsWith("helper.apk"));
     }
 
     /** Runs the loopers until the view of that id name shows, or 10 s pass. */

@@ -37,6 +37,7 @@ public class UserPanelTest {
     public GameRule game = new GameRule();
     private final PlatformPages pages = new PlatformPages(game);
     private DkContainerActivity activity;
+    private ActivityController<DkContainerActivity> controller;
     private ListView list;
 
     @Before
@@ -81,6 +82,10 @@ public class UserPanelTest {
         go.performClick();
         String call = ShadowLog.getLogsForTag("HelperService").get(0).msg;
         assertTrue(call, call.startsWith("call 1 {") && call.contains("\"prizeId\":\"p1\"") && call.contains("\"prizeCode\":\"PC-001\""));
+        controller.pause().stop().restart().start().resume();
+        showTab(1);
+        list.getAdapter().getView(0, null, list).findViewById(id("btn_goprize")).performClick();
+        assertEquals(2, ShadowLog.getLogsForTag("HelperService").size());
 
         PlatformPages.logIn("ivan", false, "");
         go.performClick();
@@ -164,7 +169,8 @@ public class UserPanelTest {
 
     private void open(String user) throws InterruptedException {
         PlatformPages.logIn(user, false, "bduss");
-        activity = pages.open(ViewType.VT_UserPanel).get();
+        controller = pages.open(ViewType.VT_UserPanel);
+        activity = controller.get();
         list = (ListView) view("dk_user_list");
         for (int i = 0; i < 400 && list.getAdapter() == null; i++) {
             Thread.sleep(25);

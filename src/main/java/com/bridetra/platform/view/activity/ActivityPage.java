@@ -470,7 +470,7 @@ public class ActivityPage extends BasePage {
 	@Override
 	protected void setListeners() {
 		tipsCloseImage.setOnClickListener(tipsCloseListener);
-		tipsBarLayout.setOnClickListener(downloadClickListener);
+		tipsBarLayout.setOnClickListener(new DownloadClickListener2(this));
 
 		backImageView.setOnClickListener(openClickListener);
 		
@@ -675,9 +675,10 @@ public class ActivityPage extends BasePage {
 	public void refresh() {
 		//刷新列表数据
 		tipsBarLayout.setVisibility(View.GONE);
-		// This assumes the first page has already created the adapter. Otherwise adapter is null
-		// here.
-		adapter.notifyDataSetChanged();
+		// Before the first page with activities there is no adapter to redraw.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		if (remoteService == null) {
 			bindUserService();
 		}

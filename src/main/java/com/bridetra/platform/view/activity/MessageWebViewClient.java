@@ -16,7 +16,7 @@ class MessageWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // Nothing is hidden here, so the loading view is turned off somewhere else.
+        this.fragment.detailPageLoaded();
         super.onPageFinished(view, url);
     }
 

@@ -39,10 +39,16 @@ public class UserPanel extends BasePage {
         pageFrame = (ViewGroup) findView(ResourceUtil.getViewId(context, "dk_user_panel_page"));
         ((TextView) findView(ResourceUtil.getViewId(context, "dk_tv_title"))).setText(UserUtil.getUserName(context));
         setListeners();
+        new UserPanelPage(this, context, 1);
+    }
+
+    /** The helper service is bound while the panel shows, and unbound when it stops. */
+    @Override
+    public void onStart() {
+        super.onStart();
         connection = new UserPanelServiceConnection(this);
         context.bindService(new Intent("com.bridetra.game.helper.ex.uservice.IDKUserService").setPackage("com.bridetra.game.helper"),
                 connection, Context.BIND_AUTO_CREATE);
-        new UserPanelPage(this, context, 1);
     }
 
     /** While the panel shows, a session that fails leads back to it. */
