@@ -3,6 +3,8 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -10,23 +12,35 @@ import android.app.NotificationManager;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridetra.helper.remote.aidl.service.HelperService;
 import com.bridetra.platform.DkPlatform2;
 import com.bridetra.platform.constant.ViewType;
+import com.bridetra.platform.view.page.DKTabPageIndicator;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 import localserver.LocalServer;
@@ -39,6 +53,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
@@ -106,6 +122,7 @@ public class Start {
         private String weChatState;
         private int toasts;
         private Map<Integer, String> notifications = new HashMap<>();
+        private NetworkInfo network;
 
         @Test
         public void run() throws Exception {
@@ -141,9 +158,12 @@ public class Start {
         private void command(List<String> words) throws Exception {
             String verb = words.get(0);
             if (verb.equals("call")) {
-                call(words.get(1), words.subList(2, words.size()));
+                call(null, words.get(1), words.subList(2, words.size()));
+            } else if (verb.equals("js")) {
+                call(shadowOf(webView(top().getWindow().getDecorView())).getJavascriptInterface(words.get(1)),
+                        words.get(2), words.subList(3, words.size()));
             } else if (verb.equals("wechat")) {
-                wechat(words.get(1), Integer.parseInt(words.get(2)), words.subList(3, words.size()));
+                wechat(words.get(1), words.subList(2, words.size()));
             } else if (verb.equals("download")) {
                 download(Long.parseLong(words.get(1)), Long.parseLong(words.get(2)),
                         words.size() > 3 ? words.get(3) : "running");
@@ -159,18 +179,42 @@ public class Start {
                             new Intent(HelperService.ACTION).setPackage(HelperService.PACKAGE),
                             new ComponentName(HelperService.PACKAGE, HelperService.class.getName()), new HelperService());
                 }
+                app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+            } else if (verb.equals("uninstall")) {
+                shadowOf(app.getPackageManager()).deletePackage(words.get(1));
+                app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + words.get(1))));
+            } else if (verb.equals("network")) {
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (network == null) network = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo(words.get(1).equals("off") ? null : network);
+            } else if (verb.equals("location")) {
+                Location location = new Location(LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(words.get(1)));
+                location.setLongitude(Double.parseDouble(words.get(2)));
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                        .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+            } else if (verb.equals("pick")) {
+                pick(words.get(1));
+            } else if (verb.equals("home") || verb.equals("resume")) {
+                RunningAppProcessInfo process = new RunningAppProcessInfo();
+                process.processName = app.getPackageName();
+                process.importance = verb.equals("home") ? RunningAppProcessInfo.IMPORTANCE_CACHED
+                        : RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+                if (verb.equals("home")) stack.peek().pause().stop();
+                else stack.peek().restart().start().resume();
             } else if (verb.equals("page")) {
                 DkPlatform2.getInstance().open(top(), ViewType.valueOf(words.get(1)));
             } else if (verb.equals("views")) {
                 Dialog dialog = showingDialog();
                 if (dialog != null) print(dialog.getWindow().getDecorView(), "dialog ");
                 print(top().getWindow().getDecorView(), "");
-            } else if (verb.equals("click")) {
-                find(words.get(1)).performClick();
+            } else if (verb.equals("click") || verb.equals("longclick")) {
+                tap(words, verb.equals("longclick"));
             } else if (verb.equals("type")) {
                 ((TextView) find(words.get(1))).setText(words.get(2));
             } else if (verb.equals("back")) {
-                Dialog dialog = showingDialog();
+                Dialog dialog = topDialog();
                 if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
             } else {
@@ -178,42 +222,53 @@ public class Start {
             }
         }
 
-        private void call(String name, List<String> args) throws Exception {
-            for (Method method : Class.forName("com.uc55.qpgame.entity.common.LuaEvent").getMethods()) {
+        /** Calls the static method of LuaEvent, or with a target, that object's method. */
+        private void call(Object target, String name, List<String> args) throws Exception {
+            Class<?> type = target == null ? Class.forName("com.uc55.qpgame.entity.common.LuaEvent") : target.getClass();
+            for (Method method : type.getMethods()) {
                 if (!method.getName().equals(name) || method.getParameterCount() != args.size()
-                        || !Modifier.isStatic(method.getModifiers())) continue;
+                        || Modifier.isStatic(method.getModifiers()) != (target == null)) continue;
                 Object[] values = new Object[args.size()];
                 for (int i = 0; i < values.length; i++) {
-                    Class<?> type = method.getParameterTypes()[i];
-                    values[i] = type == int.class ? (Object) Integer.parseInt(args.get(i)) : args.get(i);
+                    values[i] = method.getParameterTypes()[i] == int.class ? (Object) Integer.parseInt(args.get(i)) : args.get(i);
                 }
-                Object ret = method.invoke(null, values);
+                Object ret = method.invoke(target, values);
                 if (method.getReturnType() != void.class) System.out.println("=> " + ret);
                 return;
             }
-            System.out.println("! no LuaEvent." + name + " with " + args.size() + " arguments");
+            System.out.println("! no " + type.getSimpleName() + "." + name + " with " + args.size() + " arguments");
         }
 
         /**
-         * WeChat's part: its answer to the last request, delivered to a wxapi activity. With a code
-         * ("-" for none) it is a login answer, which echoes the request's state unless one is given;
-         * without, the answer to a payment or a share.
+         * WeChat's part, delivered to a wxapi activity: "show <extInfo> [description]" is WeChat's
+         * request to show the app's message. Otherwise it is WeChat's answer to the last request:
+         * [errCode] and, for a login, a code ("-" for none) and the request's state unless one is
+         * given; without a code, the answer to a share, or to a payment (WeChat's own answer).
          */
-        private void wechat(String activity, int errCode, List<String> login) {
-            BaseResp resp;
-            if (login.size() > 0) {
-                SendAuth.Resp auth = new SendAuth.Resp();
-                auth.code = login.get(0).equals("-") ? null : login.get(0);
-                auth.state = login.size() > 1 ? login.get(1) : weChatState;
-                resp = auth;
-            } else if (activity.endsWith("PayEntryActivity")) {
-                resp = new PayResp();
-            } else {
-                resp = new SendMessageToWX.Resp();
-            }
-            resp.errCode = errCode;
+        private void wechat(String activity, List<String> args) {
             Bundle extras = new Bundle();
-            resp.toBundle(extras);
+            if (args.size() > 1 && args.get(0).equals("show")) {
+                WXAppExtendObject appData = new WXAppExtendObject();
+                appData.extInfo = args.get(1);
+                ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+                req.message = new WXMediaMessage(appData);
+                req.message.description = args.size() > 2 ? args.get(2) : null;
+                req.toBundle(extras);
+            } else {
+                BaseResp resp;
+                if (args.size() > 1) {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.code = args.get(1).equals("-") ? null : args.get(1);
+                    auth.state = args.size() > 2 ? args.get(2) : weChatState;
+                    resp = auth;
+                } else if (activity.endsWith("PayEntryActivity")) {
+                    resp = new PayResp();
+                } else {
+                    resp = new SendMessageToWX.Resp();
+                }
+                resp.errCode = args.isEmpty() ? 0 : Integer.parseInt(args.get(0));
+                resp.toBundle(extras);
+            }
             if (activity.startsWith(".")) activity = app.getPackageName() + activity;
             start(new Intent().setClassName(app, activity).putExtras(extras));
         }
@@ -228,6 +283,70 @@ public class Start {
             request.setStatus(status.equals("successful") ? DownloadManager.STATUS_SUCCESSFUL
                     : status.equals("failed") ? DownloadManager.STATUS_FAILED
                     : status.equals("paused") ? DownloadManager.STATUS_PAUSED : DownloadManager.STATUS_RUNNING);
+        }
+
+        /** The image picker's part: answers the app's pending image request with the file's image, "-" cancelled. */
+        private void pick(String file) {
+            ShadowActivity.IntentForResult request;
+            do {
+                request = shadowOf(top()).getNextStartedActivityForResult();
+            } while (request != null && request.requestCode != 1001);
+            if (request == null) {
+                System.out.println("! no image request");
+            } else if (file.equals("-")) {
+                shadowOf(top()).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+            } else {
+                shadowOf(top()).receiveResult(request.intent, Activity.RESULT_OK,
+                        new Intent().putExtra("data", BitmapFactory.decodeFile(file)));
+            }
+        }
+
+        /**
+         * A tap (or long press) on the view of that id; with n, on a list's n-th row (the row's own
+         * click, else the list's item click), a tab bar's n-th tab, or else the n-th shown view of that id.
+         */
+        private void tap(List<String> words, boolean longPress) {
+            View view = find(words.get(1));
+            if (words.size() > 2) {
+                int n = Integer.parseInt(words.get(2));
+                if (view instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    View row = list.getChildAt(n - 1 - list.getFirstVisiblePosition());
+                    if (row == null) row = list.getAdapter().getView(n - 1, null, list);
+                    if (longPress) row.performLongClick();
+                    else if (row.hasOnClickListeners()) row.performClick();
+                    else list.performItemClick(row, n - 1, list.getItemIdAtPosition(n - 1));
+                    return;
+                }
+                if (view instanceof DKTabPageIndicator) {
+                    view = ((ViewGroup) view).getChildAt(n - 1);
+                } else {
+                    List<View> shown = new ArrayList<>();
+                    Dialog dialog = showingDialog();
+                    if (dialog != null) shown(dialog.getWindow().getDecorView(), view.getId(), shown);
+                    shown(top().getWindow().getDecorView(), view.getId(), shown);
+                    view = shown.get(n - 1);
+                }
+            }
+            if (longPress) view.performLongClick();
+            else view.performClick();
+        }
+
+        /** The first WebView in the tree, whose page's script the start plays. */
+        private static WebView webView(View view) {
+            if (view instanceof WebView) return (WebView) view;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+            return null;
+        }
+
+        private static void shown(View view, int id, List<View> found) {
+            if (view.getId() == id && view.isShown()) found.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), id, found);
+            }
         }
 
         /**
@@ -325,6 +444,9 @@ public class Start {
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 stack.push(Robolectric.buildActivity(type, intent).setup());
+                // the browser engine's part: the pages that its WebView loads from now on finish loading
+                WebView web = webView(top().getWindow().getDecorView());
+                if (web != null) shadowOf(web).performSuccessfulPageLoadClientCallbacks();
                 System.out.println("resumed " + type.getName());
             } catch (ClassNotFoundException e) {
                 System.out.println("! no activity " + intent.getComponent());
@@ -338,6 +460,17 @@ public class Start {
         private Dialog showingDialog() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() ? dialog : null;
+        }
+
+        /** The resumed activity's own showing dialog, the latest one. */
+        private Dialog topDialog() {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                Context owner = dialogs.get(i).getContext();
+                while (owner instanceof ContextWrapper && owner != top()) owner = ((ContextWrapper) owner).getBaseContext();
+                if (owner == top() && dialogs.get(i).isShowing()) return dialogs.get(i);
+            }
+            return null;
         }
 
         private View find(String idName) {

@@ -13,6 +13,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.tencent.mm.sdk.modelpay.PayResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.uc55.qpgame.entity.common.LuaEvent;
 import com.uc55.qpgame.nanjingmj.wxapi.WXPayEntryActivity;
 import com.unicom.dcLoader.Utils;
@@ -39,24 +40,28 @@ public class PayTest {
     @Test
     public void weChatPaySendsTheSignedOrderAndReportsWeChatsAnswer() {
         installWeChat(620757000);
-        int[] answers = { 0, -1, -2 };
-        for (int answer : answers) {
-            LuaEvent.pay(WECHAT_ORDER, 3);
-            game.idle();
-            Intent request = shadowOf(game.activity).getNextStartedActivity();
-            assertEquals("com.tencent.mm", request.getPackage());
-            assertEquals("wx2014", request.getStringExtra("wx_pay_prepayId"));
-            assertEquals("1412000000", request.getStringExtra("wx_pay_timeStamp"));
-            assertEquals("Sign=WXPay", request.getStringExtra("wx_pay_packageValue"));
-            assertEquals("C380", request.getStringExtra("wx_pay_sign"));
+        try {
+            int[] answers = { 0, -1, -2 };
+            for (int answer : answers) {
+                WXAPIFactory.setPayResult(answer);
+                LuaEvent.pay(WECHAT_ORDER, 3);
+                game.idle();
+                Intent request = shadowOf(game.activity).getNextStartedActivity();
+                assertEquals("com.tencent.mm", request.getPackage());
+                assertEquals("wx2014", request.getStringExtra("wx_pay_prepayId"));
+                assertEquals("1412000000", request.getStringExtra("wx_pay_timeStamp"));
+                assertEquals("Sign=WXPay", request.getStringExtra("wx_pay_packageValue"));
+                assertEquals("C380", request.getStringExtra("wx_pay_sign"));
 
-            PayResp resp = new PayResp();
-            resp.errCode = answer;
-            Bundle extras = new Bundle();
-            resp.toBundle(extras);
-            Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(extras)).setup();
-            game.idle();
-            assertEquals(Arrays.asList("lua 3 <- {\"payStatus\":" + answer + ",\"payType\":3}", "lua 3 released"), game.lua());
+                PayResp resp = new PayResp();
+                Bundle extras = new Bundle();
+                resp.toBundle(extras);
+                Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(extras)).setup();
+                game.idle();
+                assertEquals(Arrays.asList("lua 3 <- {\"payStatus\":" + answer + ",\"payType\":3}", "lua 3 released"), game.lua());
+            }
+        } finally {
+            WXAPIFactory.setPayResult(-2);
         }
     }
 

@@ -10,6 +10,9 @@ import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelpay.PayResp;
 import com.uc55.qpgame.entity.common.LuaEvent;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Every game and channel build's WeChat callback activities, started as WeChat starts them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -75,11 +79,26 @@ public class WeChatCallbackTest {
     }
 
     @Test
-    public void payAnswerReachesThePayCallback() throws Exception {
+    public void payAnswerIsWeChatsOwnCancelledUnlessSet() throws Exception {
         LuaEvent.pay("{\"payType\":3,\"appId\":\"wx5f1c0a2b3d4e6f70\"}", 50);
         game.idle();
-        answer(wxapi + ".WXPayEntryActivity", new PayResp(), -2);
+        answer(wxapi + ".WXPayEntryActivity", new PayResp(), 0);
         assertEquals(Arrays.asList("lua 50 <- {\"payStatus\":-2,\"payType\":3}", "lua 50 released"), game.lua());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weChatsRequestToShowAMessageIsLogged() throws Exception {
+        WXAppExtendObject appData = new WXAppExtendObject();
+        appData.extInfo = "room=8801";
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage(appData);
+        req.message.description = "Join";
+        Bundle extras = new Bundle();
+        req.toBundle(extras);
+        Robolectric.buildActivity((Class<? extends Activity>) Class.forName(wxapi + ".WXEntryActivity"),
+                new Intent().putExtras(extras)).setup();
+        assertEquals("description: Join\nextInfo: room=8801\nfilePath: null", ShadowLog.getLogsForTag("wechat").get(0).msg);
     }
 
     @SuppressWarnings("unchecked")

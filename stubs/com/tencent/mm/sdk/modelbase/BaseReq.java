@@ -3,7 +3,7 @@ package com.tencent.mm.sdk.modelbase;
 
 import android.os.Bundle;
 
-/** A request to WeChat; toBundle puts it into the intent that goes to WeChat. */
+/** A request to WeChat, or WeChat's to the app; toBundle and fromBundle carry it in an intent. */
 public abstract class BaseReq {
     public String transaction;
 
@@ -12,5 +12,9 @@ public abstract class BaseReq {
     public void toBundle(Bundle bundle) {
         bundle.putInt("wx_command", getType());
         bundle.putString("wx_transaction", transaction);
+    }
+
+    public void fromBundle(Bundle bundle) {
+        transaction = bundle.getString("wx_transaction");
     }
 }

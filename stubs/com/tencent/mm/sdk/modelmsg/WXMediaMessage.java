@@ -27,4 +27,19 @@ public final class WXMediaMessage {
         bundle.putByteArray("wx_thumbData", thumbData);
         if (mediaObject != null) mediaObject.serialize(bundle);
     }
+
+    /** A message that WeChat hands the app: the app's own data, when it carries some. */
+    static WXMediaMessage fromBundle(Bundle bundle) {
+        WXMediaMessage message = new WXMediaMessage();
+        message.title = bundle.getString("wx_title");
+        message.description = bundle.getString("wx_description");
+        message.thumbData = bundle.getByteArray("wx_thumbData");
+        if (bundle.containsKey("wx_extInfo")) {
+            WXAppExtendObject app = new WXAppExtendObject();
+            app.extInfo = bundle.getString("wx_extInfo");
+            app.filePath = bundle.getString("wx_filePath");
+            message.mediaObject = app;
+        }
+        return message;
+    }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk): WeChat, a sign-in, share and billing service, is
  * not rebuilt here. A request goes to WeChat's package as an intent carrying its fields; WeChat's
- * answer comes back in the intent that starts the app's wxapi activity, and handleIntent reads it.
+ * answer, or its own request to show a message, comes back in the intent that starts the app's wxapi
+ * activity, and handleIntent reads it. A payment's answer is WeChat's own: cancelled, unless a test has
+ * set another (WXAPIFactory.setPayResult).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -15,6 +17,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 final class WXApi implements IWXAPI {
@@ -66,9 +69,16 @@ final class WXApi implements IWXAPI {
     public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null) return false;
+        if (extras.getInt("wx_command") == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
+            ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+            req.fromBundle(extras);
+            handler.onReq(req);
+            return true;
+        }
         BaseResp resp = newResp(extras.getInt("wx_command"));
         if (resp == null) return false;
         resp.fromBundle(extras);
+        if (resp instanceof PayResp) resp.errCode = WXAPIFactory.payResult;
         handler.onResp(resp);
         return true;
     }
