@@ -129,6 +129,8 @@ public class Start {
             ShadowLog.stream = System.out;
             LocalServer.start();
             app = RuntimeEnvironment.getApplication();
+            // as on a device, unbinding a service does not call the connection's onServiceDisconnected
+            shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
             // the download service numbers its downloads from 1 (0 is "none" to the app)
             DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
             downloads.remove(downloads.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/"))));
@@ -181,7 +183,7 @@ public class Start {
                 }
                 app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
             } else if (verb.equals("uninstall")) {
-                shadowOf(app.getPackageManager()).deletePackage(words.get(1));
+                shadowOf(app.getPackageManager()).removePackage(words.get(1));
                 app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + words.get(1))));
             } else if (verb.equals("network")) {
                 ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
