@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -46,11 +47,15 @@ public class ActivityPageTest {
         pages.waitFor(activity, "dk_act_tips");
         assertEquals(10, list.getAdapter().getCount());
 
+        // a second stop before the next page comes asks for no page again
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         for (int i = 0; i < 400 && list.getAdapter().getCount() == 10; i++) {
             Thread.sleep(25);
             game.idle();
         }
+        Thread.sleep(250);
+        game.idle();
         assertEquals(12, list.getAdapter().getCount());
 
         PlatformPages.logIn("newbie", false, "bduss");
@@ -84,11 +89,17 @@ public class ActivityPageTest {
         assertTrue(PlatformPages.dialogMessage().startsWith("参加活动需要安装游戏助手"));
 
         pages.installHelper();
-        activity = pages.open(ViewType.VT_DeskToolsActView).get();
+        ActivityController<DkContainerActivity> page = pages.open(ViewType.VT_DeskToolsActView);
+        activity = page.get();
         list = (ListView) pages.waitFor(activity, "dk_activity_list");
         list.performItemClick(null, 0, 0);
         assertTrue(ShadowLog.getLogsForTag("HelperService").get(0).msg.startsWith("call 2 {"));
         assertTrue(ShadowLog.getLogsForTag("HelperService").get(0).msg.contains("\"activityId\":\"act1\""));
+        // the page lets the helper go when it stops, and binds it again when it shows again
+        page.pause().stop().restart().resume();
+        game.idle();
+        list.performItemClick(null, 1, 1);
+        assertTrue(ShadowLog.getLogsForTag("HelperService").get(1).msg.contains("\"activityId\":\"act2\""));
 
         PlatformPages.logIn("bob", false, "");
         list.performItemClick(null, 0, 0);

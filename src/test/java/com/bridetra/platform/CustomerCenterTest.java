@@ -2,9 +2,11 @@ package com.bridetra.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.gamesdk.BDGameSDK;
 import com.bridetra.platform.constant.ViewType;
 import com.uc55.qpgame.GameRule;
 
@@ -29,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +148,13 @@ public class CustomerCenterTest {
         PlatformPages.logIn("", false, "");
         submitPage.findViewById(id("dk_btn_submit_question")).performClick();
         pages.awaitDialog("登录已失效，请重新登录");
+
+        // with no user nothing is posted, and no progress dialog comes up to wait for it
+        BDGameSDK.setLoginUser(null);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        submitPage.findViewById(id("dk_btn_submit_question")).performClick();
+        game.idle();
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

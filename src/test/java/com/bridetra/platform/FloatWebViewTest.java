@@ -97,7 +97,7 @@ public class FloatWebViewTest {
 
     @Test
     public void javascriptBridgeMethods() throws Exception {
-        DKFloatWebView$JSBridge bridge = (DKFloatWebView$JSBridge) shadowOf(page).getJavascriptInterface("BaiDuMobileGameJsBridge");
+        final DKFloatWebView$JSBridge bridge = (DKFloatWebView$JSBridge) shadowOf(page).getJavascriptInterface("BaiDuMobileGameJsBridge");
         bridge.copy("CODE-42");
         assertEquals("CODE-42", ((ClipboardManager) activity.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText());
         bridge.dial("4000000000");
@@ -106,15 +106,19 @@ public class FloatWebViewTest {
         assertFalse(bridge.isInstall("com.example.none"));
         bridge.startApp(activity.getPackageName());
         assertEquals(Intent.ACTION_MAIN, shadowOf(activity).getNextStartedActivity().getAction());
-        bridge.showToast("已复制");
+        fromPage(new Runnable() {
+            @Override
+            public void run() {
+                bridge.showToast("已复制");
+                bridge.setTitle("充值记录");
+                bridge.showProgressView("加载中");
+            }
+        });
         assertEquals("已复制", ((TextView) ShadowToast.getLatestToast().getView().findViewById(id("textView"))).getText().toString());
-        bridge.setTitle("充值记录");
         assertEquals("充值记录", text("dk_tv_title"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(new JSONObject(new String(Base64.decode(bridge.getPublicParameter(), Base64.URL_SAFE), "UTF-8"))
                 .getString("uid"), "gina");
-
-        bridge.showProgressView("加载中");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         bridge.closeProgressView();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -129,7 +133,12 @@ public class FloatWebViewTest {
         assertEquals("[modify password of gina, bind phone of gina, change phone of gina, recharge history of gina]",
                 screens.toString());
 
-        bridge.sessionFailedCallBack();
+        fromPage(new Runnable() {
+            @Override
+            public void run() {
+                bridge.sessionFailedCallBack();
+            }
+        });
         assertEquals("登录已失效，请重新登录", PlatformPages.dialogMessage());
 
         LuaEvent.regLuaBridge(1);
@@ -166,6 +175,14 @@ public class FloatWebViewTest {
         Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/vnd.android.package-archive", open.getType());
+    }
+
+    /** The page's script calls the bridge on the WebView's own thread, as on a device. */
+    private void fromPage(Runnable call) throws InterruptedException {
+        Thread bridgeThread = new Thread(call);
+        bridgeThread.start();
+        bridgeThread.join();
+        game.idle();
     }
 
     private int id(String name) {

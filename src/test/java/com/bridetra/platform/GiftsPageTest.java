@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -89,7 +90,8 @@ public class GiftsPageTest {
     public void openWithTheHelperChecksTheUserThenCallsIt() throws Exception {
         pages.installHelper();
         PlatformPages.logIn("alice", false, "bduss");
-        DkContainerActivity activity = pages.open(ViewType.VT_DeskToolsGiftsView).get();
+        ActivityController<DkContainerActivity> page = pages.open(ViewType.VT_DeskToolsGiftsView);
+        DkContainerActivity activity = page.get();
         ListView list = (ListView) pages.waitFor(activity, "dk_gifts_list");
         View open = view(activity, list.getAdapter().getView(1, null, list), "dk_gifts_item_button_open");
         assertEquals("打开", ((TextView) open).getText().toString());
@@ -97,6 +99,11 @@ public class GiftsPageTest {
         String call = ShadowLog.getLogsForTag("HelperService").get(0).msg;
         assertTrue(call, call.startsWith("call 8 {") && call.contains("\"gameId\":\"nanjingmj\"")
                 && call.contains("\"userName\":\"alice\"") && call.contains("\"userAccount\":\"alice\""));
+        // the page binds the helper again when it shows again
+        page.pause().stop().restart().resume();
+        game.idle();
+        open.performClick();
+        assertTrue(ShadowLog.getLogsForTag("HelperService").get(1).msg.startsWith("call 8 {"));
 
         PlatformPages.logIn("bob", false, null);
         open.performClick();

@@ -75,9 +75,8 @@ class PrizeButtonClickListener implements View.OnClickListener {
 								owner.items.get(position).getPrizeCode(),
 								owner.items.get(position).getTitle(), 0);
 				try {
-					// When the adapter has no service, it fetches one from the panel. This throws
-					// if userView is null.
-					if (owner.remoteService == null) {
+					// When the adapter has no service, it fetches one from the panel, if it has one.
+					if (owner.remoteService == null && owner.userView != null) {
 						// RemoteCallService in UserPanel is null, we should get again.
 						owner.remoteService = owner.userView.getRemoteService();
 					}

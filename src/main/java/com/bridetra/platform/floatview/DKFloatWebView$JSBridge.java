@@ -85,18 +85,24 @@ public class DKFloatWebView$JSBridge
 
   @JavascriptInterface
   public void showToast(final String toast) {
-    if (!TextUtils.isEmpty(toast)) {
-        if (owner.toast == null) {
-            owner.toast = new Toast(owner.context);
-            owner.toastText.setText(toast);
-            owner.toast.setView(owner.toastView);
-        } else {
-            owner.toastText.setText(toast);
+    // The page's calls come on the WebView's bridge thread; views and toasts change on the UI thread.
+    owner.handler.post(new Runnable() {
+      @Override
+      public void run() {
+        if (!TextUtils.isEmpty(toast)) {
+            if (owner.toast == null) {
+                owner.toast = new Toast(owner.context);
+                owner.toastText.setText(toast);
+                owner.toast.setView(owner.toastView);
+            } else {
+                owner.toastText.setText(toast);
+            }
+            owner.toast.setDuration(Toast.LENGTH_SHORT);
+            owner.toast.setGravity(Gravity.CENTER, 0, 0);
+            owner.toast.show();
         }
-        owner.toast.setDuration(Toast.LENGTH_SHORT);
-        owner.toast.setGravity(Gravity.CENTER, 0, 0);
-        owner.toast.show();
-    }
+      }
+    });
   }
 
   @JavascriptInterface
@@ -141,17 +147,22 @@ public class DKFloatWebView$JSBridge
   }
 
   @JavascriptInterface
-  public void showProgressView(String title) {
-    if (owner.progressDialog == null)
-    {
-      owner.progressDialog = new LoadingDialog(owner.context);
-      owner.progressDialog.setContentView(owner.progressView);
-    }
-    if ((owner.progressTitle != null) && (!TextUtils.isEmpty(title)))
-    {
-      owner.progressTitle.setText(title);
-    }
-    owner.progressDialog.show();
+  public void showProgressView(final String title) {
+    owner.handler.post(new Runnable() {
+      @Override
+      public void run() {
+        if (owner.progressDialog == null)
+        {
+          owner.progressDialog = new LoadingDialog(owner.context);
+          owner.progressDialog.setContentView(owner.progressView);
+        }
+        if ((owner.progressTitle != null) && (!TextUtils.isEmpty(title)))
+        {
+          owner.progressTitle.setText(title);
+        }
+        owner.progressDialog.show();
+      }
+    });
   }
 
   @JavascriptInterface
@@ -174,8 +185,13 @@ public class DKFloatWebView$JSBridge
 
   @JavascriptInterface
   public void sessionFailedCallBack() {
-      DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
-      DialogManager.getInstance().showSessionExpired();
+    owner.handler.post(new Runnable() {
+      @Override
+      public void run() {
+        DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+        DialogManager.getInstance().showSessionExpired();
+      }
+    });
   }
 
   @JavascriptInterface
@@ -185,9 +201,14 @@ public class DKFloatWebView$JSBridge
   }
 
   @JavascriptInterface
-  public void setTitle(String title) {
-    if ((TextUtils.isEmpty(title)) || (owner.titleView == null))
-        return;
-    owner.titleView.setText(title);
+  public void setTitle(final String title) {
+    owner.handler.post(new Runnable() {
+      @Override
+      public void run() {
+        if ((TextUtils.isEmpty(title)) || (owner.titleView == null))
+            return;
+        owner.titleView.setText(title);
+      }
+    });
   }
 }

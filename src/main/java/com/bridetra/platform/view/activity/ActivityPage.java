@@ -50,8 +50,8 @@ import com.bridetra.platform.view.LoadingDialog;
 import java.util.ArrayList;
 
 /**
- * Activity list page. Binds the helper app's remote service on create and unbinds it on stop, and
- * loads activities page by page as the list scrolls.
+ * Activity list page. Binds the helper app's remote service on create and again on a restart, unbinds
+ * it on stop, and loads activities page by page as the list scrolls.
  */
 public class ActivityPage extends BasePage {
 
@@ -133,6 +133,9 @@ public class ActivityPage extends BasePage {
 	 * arrives.
 	 */
 	int pageIndex = 1;
+
+	/** A page has been asked for and has not come back yet, so scrolling asks for no other. */
+	boolean loading = false;
 	
 	String checkedLevel;
 
@@ -141,7 +144,7 @@ public class ActivityPage extends BasePage {
 	
 	/**
 	 * This is set before the BDUSS login prompt, so that onStop leaves dialogs disabled while that
-	 * prompt is up.
+	 * prompt is up. The page showing again clears it.
 	 */
 	boolean bdussRequested = false;
 
@@ -190,6 +193,7 @@ public class ActivityPage extends BasePage {
 		// Dialogs stay disabled while this page is visible. onStop turns them back on unless a
 		// BDUSS login is pending.
 		DialogHelper.getInstance().setEnabled(false);
+		bdussRequested = false;
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -203,6 +207,10 @@ public class ActivityPage extends BasePage {
 				.getActivity();
 		activity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		// A restart binds the helper again, as onStop let it go.
+		if (serviceConnection == null) {
+			bindUserService();
+		}
 	}
 
 	@Override
@@ -210,9 +218,11 @@ public class ActivityPage extends BasePage {
 		super.onStop();
 		//解绑服务
 		if (serviceConnection != null) {
-			// The field is nulled after unbinding so a second onStop does not unbind twice.
+			// The fields are nulled after unbinding so a second onStop does not unbind twice, and no
+			// call goes to the unbound service.
 			context.unbindService(serviceConnection);
 			serviceConnection = null;
+			remoteService = null;
 		}
 		// 当前页面隐藏，重新启用对话框
 		if (!bdussRequested) {
@@ -293,6 +303,7 @@ public class ActivityPage extends BasePage {
 	public void handleEvent(EventType et, Object o) {
 		// On page 1, the list is replaced and a new adapter is set. Later pages are appended to
 		// items. An empty later page counts as the end of the data.
+		loading = false;
 		if(et == EventType.ET_LoginSucess) {
 			dataReady = true;
 			loginReady = true;
@@ -482,10 +493,10 @@ public class ActivityPage extends BasePage {
 				
 				switch (scrollState) {
 				case OnScrollListener.SCROLL_STATE_IDLE:
-					// When scrolling stops at the top or bottom, the current pageIndex is loaded.
-					// Because pageIndex is never reset, stopping at the top also asks for the next
-					// page, not a refresh.
-					if(loginReady) {
+					// When scrolling stops at the top or bottom, the current pageIndex is loaded, unless
+					// it is still on its way. Because pageIndex is never reset, stopping at the top also
+					// asks for the next page, not a refresh.
+					if(loginReady && !loading) {
 						if (activityList.getFirstVisiblePosition() == 0
 								|| activityList.getLastVisiblePosition() == (activityList
 										.getCount() - 1)) {
@@ -623,6 +634,7 @@ public class ActivityPage extends BasePage {
 			shadowView.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
+		loading = true;
 		DkPlatform2.getInstance().getActivityHolder().getActivity().requestData(viewType, EventType.ET_LoadActivityData, pageIndex, getParams());
 		
 	}
@@ -680,6 +692,10 @@ public class ActivityPage extends BasePage {
 			adapter.notifyDataSetChanged();
 		}
 		if (remoteService == null) {
+			// A binding that has not connected is let go before the new one.
+			if (serviceConnection != null) {
+				context.unbindService(serviceConnection);
+			}
 			bindUserService();
 		}
 		

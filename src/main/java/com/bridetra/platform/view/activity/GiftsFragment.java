@@ -77,7 +77,8 @@ public class GiftsFragment extends BasePage {
     private TextView tipsTextView;
     private ImageView tipsCloseButton;
     /**
-     * When true, onStop leaves DialogHelper disabled instead of re-enabling it.
+     * When true, onStop leaves DialogHelper disabled instead of re-enabling it. The page showing
+     * again clears it.
      */
     boolean skipRefresh = false;
 
@@ -171,6 +172,7 @@ public class GiftsFragment extends BasePage {
     public void onResume() {
         super.onResume();
         DialogHelper.getInstance().setEnabled(false);
+        skipRefresh = false;
         giftsAdapter.notifyDataSetChanged();
     }
 
@@ -185,16 +187,21 @@ public class GiftsFragment extends BasePage {
                 .getWindow()
                 .setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // A restart binds the helper again, as onStop let it go.
+        if (null == serviceConnection) {
+            bindGiftService();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // The connection is unbound and cleared so a stop does not unbind twice. refreshGifts
-        // rebinds when giftService is null.
+        // The connection and the service are cleared so a stop does not unbind twice and no call
+        // goes to the unbound service. refreshGifts rebinds when giftService is null.
         if (null != serviceConnection) {
             context.unbindService(serviceConnection);
             serviceConnection = null;
+            giftService = null;
         }
         if (!skipRefresh) {
             DialogHelper.getInstance().setEnabled(true);
@@ -402,6 +409,10 @@ public class GiftsFragment extends BasePage {
         tipsBar.setVisibility(View.GONE);
         giftsAdapter.notifyDataSetChanged();
         if (null == giftService) {
+            // A binding that has not connected is let go before the new one.
+            if (null != serviceConnection) {
+                context.unbindService(serviceConnection);
+            }
             bindGiftService();
         }
 

@@ -27,7 +27,8 @@ public abstract class ServiceFragment extends Fragment {
     public ServiceFragment(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        // Every subclass construction prompts the login dialog.
+        // Every subclass construction points the dialogs at the host activity, for the login prompt
+        // that a failed session shows.
         DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
     }
 

@@ -210,13 +210,10 @@ public class SubmitFragment extends ServiceFragment {
     }
 
     /**
-     * Shows a progress dialog and then posts the question. The post happens only when a user with
-     * a non-null type is found.
+     * Shows a progress dialog and posts the question, only when a user with a non-null type is
+     * found, as only the post's answer takes the dialog down.
      */
     final void submitQuestion() {
-        DialogManager.getInstance().showProgressDialog(
-                context.getString(ResourceUtil.getStringId(context,
-                        "dk_tip_progress_pay_info")), false);
         // Codes sent to the server: 1 for Bridetra, 2 for 91, 3 for Baidu. A Baidu user stays 0 when
         // k.a().b(...) is true and the user is a guest.
         int userType = 0;
@@ -239,6 +236,9 @@ public class SubmitFragment extends ServiceFragment {
                         userType = 1;
                     }
 
+                    DialogManager.getInstance().showProgressDialog(
+                            context.getString(ResourceUtil.getStringId(context,
+                                    "dk_tip_progress_pay_info")), false);
                     // The question and phone are sent trimmed. The user type is sent as a decimal
                     // string.
                     String content = ParamBuilder.getInstance()
