@@ -49,8 +49,7 @@ public class UmengUpdateUtils {
 			boolean hasJson, boolean isAuto, int luaCb) {
 		// Overwrites any earlier callback; results from an older check go to this one.
 		luaCallback = luaCb;
-		// The isOnlyWifi flag is passed to setDeltaUpdate here, not to setUpdateOnlyWifi.
-		UmengUpdateAgent.setDeltaUpdate(isOnlyWifi);
+		UmengUpdateAgent.setUpdateOnlyWifi(isOnlyWifi);
 		if (isForce) {
 			UmengUpdateAgent.forceUpdate(ConstantValue.activity);
 		} else {

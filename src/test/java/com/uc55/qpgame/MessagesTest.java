@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -93,6 +94,15 @@ public class MessagesTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         client.onPageFinished(view, "http://127.0.0.1:18090/page.html");
         assertEquals(View.GONE, find(web.get().getWindow().getDecorView(), ProgressBar.class).getVisibility());
+        final List<String> answers = new ArrayList<String>();
+        JsResult alert = new JsResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult result) {
+                answers.add("answered");
+            }
+        });
+        assertTrue(shadowOf(view).getWebChromeClient().onJsAlert(view, "http://127.0.0.1:18090/page.html", "hi", alert));
+        assertEquals(Arrays.asList("answered"), answers);
         assertFalse(client.shouldOverrideUrlLoading(view, "http://127.0.0.1:18090/next.html"));
         assertFalse(web.get().isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(view, "trqp-client-api:closewebview"));

@@ -106,6 +106,12 @@ public class UpdateTest {
     }
 
     @Test
+    public void umengUpdateForWifiOnlyChecksNothingOnAMobileNetwork() throws Exception {
+        LuaEvent.umengUpdate("{\"isOnlyWifi\":true,\"isForce\":false,\"isAuto\":false}", 8);
+        assertEquals(0, waitForLua("never").size());
+    }
+
+    @Test
     public void updateCheckerReportsTheServersStatusOrFail() throws Exception {
         assertEquals(Arrays.asList("start", "UPDATE"), check());
         LocalServer.stop();

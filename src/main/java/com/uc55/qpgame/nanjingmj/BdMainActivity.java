@@ -62,10 +62,9 @@ public class BdMainActivity extends AppActivity
 	public void onDestroy() {
 		if (adPage != null) adPage.onDestroy();
 		try {     
-			// This call comes before the class check, so it runs whether or not the probe later
-			// succeeds.
-			BDGameSDK.closeFloatView(this); 
+			// The class check comes first, so a build without the SDK skips both calls.
 			Class.forName("com.baidu.gamesdk.BDGameSDK");
+			BDGameSDK.closeFloatView(this); 
 			BDGameSDK.destroy();
 		} catch (ClassNotFoundException e) { 
 		} 

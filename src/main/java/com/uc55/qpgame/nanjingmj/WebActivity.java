@@ -66,6 +66,8 @@ public class WebActivity extends Activity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 Log.d("WebActivity", "WebChromeClient message:" + message);
+                // The page's script waits for the alert's answer.
+                result.confirm();
                 return true;
             }
         });
