@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridetra.platform.constant.ViewType;
-import com.bridetra.platform.floatview.DKFloatWebView$JSBridge;
+import com.bridetra.platform.floatview.DKFloatWebView;
 import com.uc55.qpgame.GameRule;
 import com.uc55.qpgame.entity.common.LuaEvent;
 
@@ -97,7 +97,7 @@ public class FloatWebViewTest {
 
     @Test
     public void javascriptBridgeMethods() throws Exception {
-        final DKFloatWebView$JSBridge bridge = (DKFloatWebView$JSBridge) shadowOf(page).getJavascriptInterface("BaiDuMobileGameJsBridge");
+        final DKFloatWebView.JSBridge bridge = (DKFloatWebView.JSBridge) shadowOf(page).getJavascriptInterface("BaiDuMobileGameJsBridge");
         bridge.copy("CODE-42");
         assertEquals("CODE-42", ((ClipboardManager) activity.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText());
         bridge.dial("4000000000");
@@ -156,7 +156,7 @@ public class FloatWebViewTest {
         game.idle();
         assertEquals(0, game.lua().size());
         activity = pages.open(ViewType.VT_FloatWebView).get();
-        ((DKFloatWebView$JSBridge) shadowOf((WebView) view("float_web_view")).getJavascriptInterface("BaiDuMobileGameJsBridge"))
+        ((DKFloatWebView.JSBridge) shadowOf((WebView) view("float_web_view")).getJavascriptInterface("BaiDuMobileGameJsBridge"))
                 .closeFloatView();
         assertTrue(activity.isFinishing());
     }
