@@ -32,7 +32,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bridetra.helper.remote.aidl.service.HelperService;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.view.page.DKTabPageIndicator;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -206,7 +206,7 @@ public class Start {
                 if (verb.equals("home")) stack.peek().pause().stop();
                 else stack.peek().restart().start().resume();
             } else if (verb.equals("page")) {
-                DkPlatform2.getInstance().open(top(), ViewType.valueOf(words.get(1)));
+                DkPlatform.getInstance().open(top(), ViewType.valueOf(words.get(1)));
             } else if (verb.equals("views")) {
                 Dialog dialog = showingDialog();
                 if (dialog != null) print(dialog.getWindow().getDecorView(), "dialog ");

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import com.baidu.bdgame.sdk.obf.n;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.PayOrderInfo;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 import java.util.UUID;
 
@@ -47,7 +47,7 @@ public class BDGameSDK {
         activity = gameActivity;
         setting = sdkSetting;
         boolean valid = sdkSetting.getAppID() > 0 && sdkSetting.getAppKey() != null;
-        if (valid) DkPlatform2.getInstance().init(gameActivity, String.valueOf(sdkSetting.getAppID()));
+        if (valid) DkPlatform.getInstance().init(gameActivity, String.valueOf(sdkSetting.getAppID()));
         listener.onResponse(valid ? 0 : -10, valid ? "init success" : "app id or key missing", null);
     }
 
@@ -124,7 +124,7 @@ public class BDGameSDK {
     /** The game's announcement: the platform fetches it from its server and shows it over the game. */
     public static void getAnnouncementInfo(Activity gameActivity) {
         Log.i("BDGameSDK", "announcement requested for app " + (setting == null ? 0 : setting.getAppID()));
-        DkPlatform2.getInstance().loadAnnouncement(gameActivity);
+        DkPlatform.getInstance().loadAnnouncement(gameActivity);
     }
 
     public static void destroy() {

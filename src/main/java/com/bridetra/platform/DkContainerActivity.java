@@ -34,7 +34,7 @@ public class DkContainerActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DkPlatform2.getInstance().setActivity(this);
+        DkPlatform.getInstance().setActivity(this);
         viewType = ViewType.valueOf(getIntent().getStringExtra("viewType"));
         if (viewType == ViewType.VT_FloatWebView) {
             floatView = new DKFloatWebView(this);
@@ -77,7 +77,7 @@ public class DkContainerActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DkPlatform2.getInstance().setActivity(this);
+        DkPlatform.getInstance().setActivity(this);
         if (page != null) page.onResume();
     }
 

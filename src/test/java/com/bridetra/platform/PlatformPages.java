@@ -40,7 +40,7 @@ public class PlatformPages {
     }
 
     public ActivityController<DkContainerActivity> open(ViewType viewType) {
-        DkPlatform2.getInstance().open(game.activity, viewType);
+        DkPlatform.getInstance().open(game.activity, viewType);
         Intent intent = shadowOf(game.activity.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(DkContainerActivity.class, intent).setup();
     }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.baidu.platformsdk.BDPlatformUser;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.ui.dialog.DialogManager;
 import com.bridetra.platform.util.AppUtil;
@@ -43,7 +43,7 @@ class PrizeButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		BDPlatformUser userInfo = com.baidu.bdgame.sdk.obf.k.a().g(
-				DkPlatform2.getInstance().getContext());
+				DkPlatform.getInstance().getContext());
 		// When no user is returned, the click does nothing.
 		if(userInfo != null){
 			// A user who is neither a Baidu account nor a guest gets an unsupported notice and
@@ -63,7 +63,7 @@ class PrizeButtonClickListener implements View.OnClickListener {
 					if(AppUtil.getDownloadThread().isAlive()){
 						ToastUtil.showToast(owner.context, owner.context.getString(ResourceUtil.getStringId(owner.context, "dk_toast_down_text")));
 					}else{
-						DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+						DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
 						DialogManager.getInstance().showInstallDialog(owner.context.getString(ResourceUtil.getStringId(owner.context, "dk_dialog_install_content_msg")), UserPanel.helperDownloadUrl, UserPanel.helperVersion);
 					}
 					return;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 public class NetworkUtil {
     public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) DkPlatform2.getInstance().getContext()
+        ConnectivityManager manager = (ConnectivityManager) DkPlatform.getInstance().getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();

@@ -2,7 +2,7 @@ package com.bridetra.platform.floatview;
 
 import android.view.View;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Closes the float page.
@@ -16,6 +16,6 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
     }
 }

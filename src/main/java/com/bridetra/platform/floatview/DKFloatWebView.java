@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.baidu.bdgame.sdk.obf.AccountHelper;
 import com.bridetra.platform.DKProCallbackListener;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.net.RequestTag;
 import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.stats.StatsReporter;
@@ -94,7 +94,7 @@ public class DKFloatWebView
     }
     publicParams = ParamBuilder.getInstance().getPublicParams();
     publicParams = new ParamEncoder().encode(publicParams);
-    if (!DkPlatform2.getInstance().isLandscape())
+    if (!DkPlatform.getInstance().isLandscape())
         contentView = ((ViewGroup) View.inflate(context, ResourceUtil.getLayoutId(context, "dk_floatview_h5"), null));
     else {
         contentView = ((ViewGroup) View.inflate(context, ResourceUtil.getLayoutId(context, "dk_floatview_landscape_h5"), null));
@@ -279,7 +279,7 @@ public class DKFloatWebView
     public void changeAccount() {
         StatsReporter.getInstance().reportEvent("16");
         StatsReporter.getInstance().reportSdkEvent(owner.context, "cp_account_change_accountid");
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
         DKProCallbackListener.onSuspendWindowChangeUser(ParamBuilder.getInstance().buildCallbackResult(2005, null, null, null));
     }
 
@@ -287,14 +287,14 @@ public class DKFloatWebView
     public void modifyPassword() {
         StatsReporter.getInstance().reportEvent("14");
         StatsReporter.getInstance().reportSdkEvent(owner.context, "cp_account_modify_password");
-        AccountHelper.getInstance().openModifyPassword(DkPlatform2.getInstance().getContext());
+        AccountHelper.getInstance().openModifyPassword(DkPlatform.getInstance().getContext());
     }
 
     @JavascriptInterface
     public boolean hasBindPhoneNum() {
         boolean hasBind = false;
         try {
-            hasBind = AccountHelper.getInstance().isPhoneBound(DkPlatform2.getInstance().getContext());
+            hasBind = AccountHelper.getInstance().isPhoneBound(DkPlatform.getInstance().getContext());
         }catch (Exception e) {
 
         }
@@ -305,15 +305,15 @@ public class DKFloatWebView
     public void bindPhoneNumber() {
         StatsReporter.getInstance().reportEvent("15");
         StatsReporter.getInstance().reportSdkEvent(owner.context, "cp_account_bind_phonenumber");
-        if(AccountHelper.getInstance().isPhoneBound(DkPlatform2.getInstance().getContext()))
-            AccountHelper.getInstance().openChangePhone(DkPlatform2.getInstance().getContext());
+        if(AccountHelper.getInstance().isPhoneBound(DkPlatform.getInstance().getContext()))
+            AccountHelper.getInstance().openChangePhone(DkPlatform.getInstance().getContext());
         else
-            AccountHelper.getInstance().openBindPhone(DkPlatform2.getInstance().getContext());
+            AccountHelper.getInstance().openBindPhone(DkPlatform.getInstance().getContext());
     }
 
     @JavascriptInterface
     public void closeFloatView() {
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
     }
 
     @JavascriptInterface
@@ -358,7 +358,7 @@ public class DKFloatWebView
       owner.handler.post(new Runnable() {
         @Override
         public void run() {
-          DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+          DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
           DialogManager.getInstance().showSessionExpired();
         }
       });
@@ -366,8 +366,8 @@ public class DKFloatWebView
 
     @JavascriptInterface
     public void getRechargeHistory(){
-        if(DkPlatform2.getInstance().getContext() != null)
-            AccountHelper.getInstance().openRechargeHistory(DkPlatform2.getInstance().getContext());
+        if(DkPlatform.getInstance().getContext() != null)
+            AccountHelper.getInstance().openRechargeHistory(DkPlatform.getInstance().getContext());
     }
 
     @JavascriptInterface

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.baidu.bdgame.sdk.obf.k;
 import com.baidu.platformsdk.BDPlatformUser;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.util.PreferenceStore;
 
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public class ParamBuilder {
 
     /** The user's and the app's public parameters; the session is the logged-in user's. */
     private JSONObject base() {
-        Context context = DkPlatform2.getInstance().getContext();
+        Context context = DkPlatform.getInstance().getContext();
         JSONObject json = new JSONObject();
         try {
             json.put("appId", PreferenceStore.getInstance(context).getString("mAppid"));

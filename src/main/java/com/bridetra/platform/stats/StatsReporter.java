@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.bdgame.sdk.obf.k;
 import com.bridetra.game.DKGameSDK;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.download.HttpRequestManager;
 import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.util.Constants;
@@ -58,10 +58,10 @@ public class StatsReporter {
 
     private void sendStatistic(String event) {
         // Without a platform context no request is built, so the event is dropped silently.
-        if (DkPlatform2.getInstance().getContext() == null) {
+        if (DkPlatform.getInstance().getContext() == null) {
             return;
         }
-        if (k.a().g(DkPlatform2.getInstance().getContext()) == null) {
+        if (k.a().g(DkPlatform.getInstance().getContext()) == null) {
             return;
         }
         String params = ParamBuilder.getInstance().buildStatParams(event);
@@ -71,7 +71,7 @@ public class StatsReporter {
     }
 
     private void sendStatisticDetailed(String eventId, String eventType, String eventData) {
-        if (DkPlatform2.getInstance().getContext() == null) {
+        if (DkPlatform.getInstance().getContext() == null) {
             return;
         }
         String params = ParamBuilder.getInstance().buildDetailedStatParams(eventId, eventType, eventData);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public class AppUtil {
     }
 
     public static String getApkPath() {
-        return new File(DkPlatform2.getInstance().getContext().getFilesDir(), "helper.apk").getPath();
+        return new File(DkPlatform.getInstance().getContext().getFilesDir(), "helper.apk").getPath();
     }
 
     /** The helper's APK is downloaded whole (a download writes to a .part file first). */
@@ -76,7 +76,7 @@ public class AppUtil {
     }
 
     public static void startDownload() {
-        downloadApk(DkPlatform2.getInstance().getContext(), downloadFile, null, generateId());
+        downloadApk(DkPlatform.getInstance().getContext(), downloadFile, null, generateId());
     }
 
     public static synchronized String generateId() {

@@ -1,13 +1,13 @@
 package com.bridetra.platform.util;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * The platform server's addresses, under the app's setting dk_platform_server.
  */
 public class Constants {
-    public static final String DK_PLATFORM_SERVER = DkPlatform2.getInstance().getContext().getString(
-            ResourceUtil.getStringId(DkPlatform2.getInstance().getContext(), "dk_platform_server"));
+    public static final String DK_PLATFORM_SERVER = DkPlatform.getInstance().getContext().getString(
+            ResourceUtil.getStringId(DkPlatform.getInstance().getContext(), "dk_platform_server"));
     public static final String DK_ACT_INFO_URL = DK_PLATFORM_SERVER + "/activities";
     public static final String DK_GIFTS_INFO_URL = DK_PLATFORM_SERVER + "/gifts";
     public static final String DK_CUSTOMER_QUESTION_URL = DK_PLATFORM_SERVER + "/questions";

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.bdgame.sdk.obf.k;
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.platformsdk.BDPlatformUser;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.ui.dialog.DialogManager;
 
 /**
@@ -31,14 +31,14 @@ public class UserUtil {
         BDPlatformUser user = k.a().g(context);
         if (user != null && user.getUserType() == BDPlatformUser.UserType.Baidu && !user.isGuest()
                 && (user.getBaiduBDUSS() == null || user.getBaiduBDUSS().equals(""))) {
-            DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+            DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
             DialogManager.getInstance().showLoginDialog();
         }
     }
 
     /** An account the platform does not serve is logged out, with a word why. */
     public static void logoutUser() {
-        Context context = DkPlatform2.getInstance().getContext();
+        Context context = DkPlatform.getInstance().getContext();
         ToastUtil.showToast(context, context.getString(ResourceUtil.getStringId(context, "dk_user_unsupported")));
         BDGameSDK.logout();
     }

@@ -2,7 +2,7 @@ package com.bridetra.platform.view;
 
 import android.view.View;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Closes the ad page.
@@ -10,6 +10,6 @@ import com.bridetra.platform.DkPlatform2;
 class AdCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
     }
 }

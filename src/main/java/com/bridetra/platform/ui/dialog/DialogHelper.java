@@ -2,11 +2,11 @@ package com.bridetra.platform.ui.dialog;
 
 import android.content.Context;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.util.ResourceUtil;
 
 /**
- * Dialog helper for resource retrieval based on payment mode.
+ * Dialog helper for resource retrieval based on the orientation.
  */
 public class DialogHelper {
 
@@ -29,18 +29,18 @@ public class DialogHelper {
     }
 
     /**
-     * Chooses the payment-mode key whenever the platform is in payment mode; both keys go through
+     * Chooses the landscape key whenever the platform is in landscape; both keys go through
      * ResourceUtil.getResourceId.
      */
-    public int getStringResId(Context context, String normalKey, String paymentKey) {
-        if (DkPlatform2.getInstance().isPaymentMode()) {
-            return ResourceUtil.getResourceId(context, paymentKey);
+    public int getOrientationResId(Context context, String portraitKey, String landscapeKey) {
+        if (DkPlatform.getInstance().isLandscape()) {
+            return ResourceUtil.getResourceId(context, landscapeKey);
         }
-        return ResourceUtil.getResourceId(context, normalKey);
+        return ResourceUtil.getResourceId(context, portraitKey);
     }
 
-    public boolean isPaymentEnabled() {
-        return DkPlatform2.getInstance().isPaymentMode();
+    public boolean isLandscape() {
+        return DkPlatform.getInstance().isLandscape();
     }
 
     /**

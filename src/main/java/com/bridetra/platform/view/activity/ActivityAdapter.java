@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.util.ImageLoader;
 import com.bridetra.platform.util.ResourceUtil;
 
@@ -31,7 +31,7 @@ class ActivityAdapter extends BaseAdapter {
 		View row = view;
 		ViewHolder holder;
 		if (row == null) {
-			if (DkPlatform2.getInstance().isLandscape()) {
+			if (DkPlatform.getInstance().isLandscape()) {
 				row = LayoutInflater
 						.from(activity.context)
 						.inflate(

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
 import com.bridetra.helper.remote.aidl.service.RemoteCallService;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.download.NetworkUtil;
@@ -156,7 +156,7 @@ public class ActivityPage extends BasePage {
 	@Override
 	public void onCreate(Object ob) {
 		dataLoader = new LoadingDialog(context);
-		if (DkPlatform2.getInstance().isLandscape()) {
+		if (DkPlatform.getInstance().isLandscape()) {
 			rootView = (ViewGroup) View.inflate(
 					context,
 					ResourceUtil.getLayoutId(context, "dk_activity_landscape"),
@@ -203,7 +203,7 @@ public class ActivityPage extends BasePage {
 	public void onStart() {
 		super.onStart();
 		//隐藏软键盘
-		Activity activity = DkPlatform2.getInstance().getActivityHolder()
+		Activity activity = DkPlatform.getInstance()
 				.getActivity();
 		activity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -367,7 +367,7 @@ public class ActivityPage extends BasePage {
 				showError(null);
 			}
 		} else if(et == EventType.ET_LoadFailedByNeedLogin) {
-			DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+			DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
 			DialogManager.getInstance().showLoginDialog();
 		} else if(et == EventType.ET_LoadFailedByTimeOut) {
 			String format = context
@@ -423,7 +423,7 @@ public class ActivityPage extends BasePage {
 		@Override
 		public void onClick(View v) {
 			// Back and close both finish the host activity.
-			DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+			DkPlatform.getInstance().getActivity().finish();
 		}
 	};
 
@@ -531,7 +531,7 @@ public class ActivityPage extends BasePage {
 	void onActivityItemClick(int position) {
 		// Guests are upgraded first. A Baidu user without a BDUSS is sent to log in. Other account
 		// types are logged out.
-		BDPlatformUser user = com.baidu.bdgame.sdk.obf.k.a().g(DkPlatform2.getInstance().getAppId());
+		BDPlatformUser user = com.baidu.bdgame.sdk.obf.k.a().g(DkPlatform.getInstance().getContext());
 		if(user != null) {
 			if (user.isGuest()) {
 				// 游客
@@ -550,8 +550,7 @@ public class ActivityPage extends BasePage {
 							appId)) {
 						DialogManager.getInstance()
 								.setActivity(
-										DkPlatform2.getInstance()
-												.getActivityHolder()
+										DkPlatform.getInstance()
 												.getActivity());
 						String dlgContentMsg = getStringByName("dk_dialog_install_content_msg");
 						// Without the helper installed, the user is offered the install dialog and
@@ -596,7 +595,7 @@ public class ActivityPage extends BasePage {
 
 		@Override
 		public void onClick(View v) {
-			DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+			DkPlatform.getInstance().getActivity().finish();
 		}
 	};
 
@@ -635,7 +634,7 @@ public class ActivityPage extends BasePage {
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 		loading = true;
-		DkPlatform2.getInstance().getActivityHolder().getActivity().requestData(viewType, EventType.ET_LoadActivityData, pageIndex, getParams());
+		DkPlatform.getInstance().getActivity().requestData(viewType, EventType.ET_LoadActivityData, pageIndex, getParams());
 		
 	}
 	
@@ -663,7 +662,7 @@ public class ActivityPage extends BasePage {
 	
 
 	private void loginUser() {
-		com.baidu.bdgame.sdk.obf.k.a().c(DkPlatform2.getInstance().getAppId(),
+		com.baidu.bdgame.sdk.obf.k.a().c(DkPlatform.getInstance().getContext(),
 				new GuestUpgradeCallback());
 	}
 
@@ -676,7 +675,7 @@ public class ActivityPage extends BasePage {
 						"com.bridetra.ACTION_VISITOR_UPDATE");
 				context.sendBroadcast(intentUserChanged);
 				// 回到个人首页
-				DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+				DkPlatform.getInstance().getActivity().finish();
 			}
 
 		}

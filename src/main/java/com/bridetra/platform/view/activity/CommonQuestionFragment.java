@@ -71,7 +71,7 @@ public class CommonQuestionFragment extends ServiceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        int layoutId = DialogHelper.getInstance().getStringResId(context,
+        int layoutId = DialogHelper.getInstance().getOrientationResId(context,
                 "dk_fragment_common_portrait", "dk_fragment_common_landscape");
         View v = inflater.inflate(layoutId, container, false);
         questionList = (ListView) v.findViewById(ResourceUtil.getViewId(
@@ -92,10 +92,10 @@ public class CommonQuestionFragment extends ServiceFragment {
                 context, "dk_btn_question_detail_type"));
         detailContent = (TextView) v.findViewById(ResourceUtil.getViewId(
                 context, "dk_tv_question_detail_content"));
-        // Only one of the two scroll fields is assigned, depending on isPaymentEnabled(); the
+        // Only one of the two scroll fields is assigned, depending on isLandscape(); the
         // other stays null. Any code touching landscapeTypeScroll must use the same
         // payment-disabled check, as showQuestionList does.
-        if (DialogHelper.getInstance().isPaymentEnabled()) {
+        if (DialogHelper.getInstance().isLandscape()) {
             portraitTypeScroll = (ScrollView) v.findViewById(ResourceUtil
                     .getViewId(context, "dk_scroll_view_question_type"));
         } else {
@@ -153,7 +153,7 @@ public class CommonQuestionFragment extends ServiceFragment {
             int resId = ResourceUtil
                     .getLayoutId(
                             context,
-                            DialogHelper.getInstance().isPaymentEnabled() ? "dk_fragment_common_item_type"
+                            DialogHelper.getInstance().isLandscape() ? "dk_fragment_common_item_type"
                                     : "dk_fragment_common_item_port");
             View v = inflater.inflate(resId, null, false);
             Button typeButton = (Button) v.findViewById(ResourceUtil.getViewId(
@@ -165,7 +165,7 @@ public class CommonQuestionFragment extends ServiceFragment {
             typeButton.setOnClickListener(typeClickListener);
             // Only the payment-disabled layout gets an 8dp right margin, which spaces the buttons
             // apart in a row.
-            if (!DialogHelper.getInstance().isPaymentEnabled()) {
+            if (!DialogHelper.getInstance().isLandscape()) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -195,7 +195,7 @@ public class CommonQuestionFragment extends ServiceFragment {
         detailShown = false;
         questionDetailLayout.setVisibility(View.GONE);
         questionListLayout.setVisibility(View.VISIBLE);
-        if (!DialogHelper.getInstance().isPaymentEnabled()) {
+        if (!DialogHelper.getInstance().isLandscape()) {
             titleLayout.setVisibility(View.VISIBLE);
             landscapeTypeScroll.setVisibility(View.VISIBLE);
         }

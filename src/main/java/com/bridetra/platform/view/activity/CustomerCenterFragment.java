@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.download.NetworkUtil;
@@ -74,7 +74,7 @@ public class CustomerCenterFragment extends BasePage {
     public void onStart() {
         super.onStart();
         // 隐藏软键盘
-        DkPlatform2.getInstance().getActivityHolder().getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        DkPlatform.getInstance().getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     public CustomerCenterFragment(Context context) {
@@ -82,7 +82,7 @@ public class CustomerCenterFragment extends BasePage {
         // DialogManager is initialised here so that showLogin() works when a load fails with
         // ET_LoadFailedByNeedLogin.
         DialogManager.getInstance().setActivity(
-                DkPlatform2.getInstance().getActivityHolder().getActivity());
+                DkPlatform.getInstance().getActivity());
     }
 
     @Override
@@ -198,8 +198,7 @@ public class CustomerCenterFragment extends BasePage {
     }
 
     final void loadCustomerData() {
-        DkPlatform2.getInstance()
-                .getActivityHolder()
+        DkPlatform.getInstance()
                 .getActivity()
                 .requestData(viewType, EventType.ET_LoadCustomerData, null,
                         getParams());
@@ -236,8 +235,7 @@ public class CustomerCenterFragment extends BasePage {
                     this);
         }
 
-        pagerAdapter = new CustomerPagerAdapter(this, DkPlatform2.getInstance()
-                .getActivityHolder().getActivity().getSupportFragmentManager());
+        pagerAdapter = new CustomerPagerAdapter(this, DkPlatform.getInstance().getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setOnPageChangeListener(pageChangeListener);
@@ -265,11 +263,11 @@ public class CustomerCenterFragment extends BasePage {
      */
     public void handleBack() {
         if (null == pages) {
-            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+            DkPlatform.getInstance().getActivity().finish();
             return;
         }
         if (0 == pages.size()) {
-            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+            DkPlatform.getInstance().getActivity().finish();
             return;
         }
         // currentIndex must be a valid index into pages, or get() throws.
@@ -279,10 +277,10 @@ public class CustomerCenterFragment extends BasePage {
                 ((CommonQuestionFragment) pages.get(currentIndex))
                         .showQuestionList();
             } else {
-                DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+                DkPlatform.getInstance().getActivity().finish();
             }
         } else {
-            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+            DkPlatform.getInstance().getActivity().finish();
         }
 
     }

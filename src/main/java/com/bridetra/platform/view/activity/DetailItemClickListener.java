@@ -22,7 +22,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.detailShown = true;
         // The title bar is hidden only when payment is disabled.
-        if (!DialogHelper.getInstance().isPaymentEnabled()) {
+        if (!DialogHelper.getInstance().isLandscape()) {
             fragment.titleLayout.setVisibility(8);
         }
 

@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.view.View;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Finishes the current platform page's activity. The host is stored but never used.
@@ -16,6 +16,6 @@ class FinishActivityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
     }
 }

@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.view.View;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Finishes the host activity. The page reference is not used.
@@ -17,6 +17,6 @@ class FinishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+		DkPlatform.getInstance().getActivity().finish();
 	}
 }

@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.view.View;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Finish button handler: it closes the whole SDK host activity, not just this fragment.
@@ -16,6 +16,6 @@ class FinishClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.util.AppUtil;
 import com.bridetra.platform.util.ResourceUtil;
 
@@ -30,7 +30,7 @@ class GiftsAdapter extends BaseAdapter {
 		View row = view;
 		MessageItemHolder holder;
 		if (row == null) {
-			if (DkPlatform2.getInstance().isLandscape()) {
+			if (DkPlatform.getInstance().isLandscape()) {
 				row = LayoutInflater
 						.from(page.context)
 						.inflate(

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.EventType;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.download.NetworkUtil;
@@ -143,7 +143,7 @@ public class GiftsFragment extends BasePage {
     @Override
     public void onCreate(Object msg) {
         helper = new ProgressDialog(context);
-        if (DkPlatform2.getInstance().isLandscape()) {
+        if (DkPlatform.getInstance().isLandscape()) {
             rootView = (ViewGroup) View.inflate(context,
                     ResourceUtil.getLayoutId(context, "dk_gifts_landscape"),
                     null);
@@ -180,9 +180,8 @@ public class GiftsFragment extends BasePage {
     public void onStart() {
         super.onStart();
         // 隐藏软键盘
-        DkPlatform2
+        DkPlatform
                 .getInstance()
-                .getActivityHolder()
                 .getActivity()
                 .getWindow()
                 .setSoftInputMode(
@@ -322,7 +321,7 @@ public class GiftsFragment extends BasePage {
             // Unlike the customer center, this page does not initialise DialogManager in its
             // constructor, so it must be done before showLogin().
             DialogManager.getInstance().setActivity(
-                    DkPlatform2.getInstance().getActivityHolder().getActivity());
+                    DkPlatform.getInstance().getActivity());
             DialogManager.getInstance().showLoginDialog();
         } else if (eventType == EventType.ET_LoadFailedByTimeOut) {
             String errorMsg = context.getString(ResourceUtil.getStringId(
@@ -367,9 +366,8 @@ public class GiftsFragment extends BasePage {
     final void loadGifts() {
         accountShadow.setVisibility(View.GONE);
         accountProgressLayout.setVisibility(View.VISIBLE);
-        DkPlatform2
+        DkPlatform
                 .getInstance()
-                .getActivityHolder()
                 .getActivity()
                 .requestData(viewType, EventType.ET_LoadGiftsData, null,
                         getParams());
@@ -377,7 +375,7 @@ public class GiftsFragment extends BasePage {
 
     final void requestBaiduSdk() {
         com.baidu.bdgame.sdk.obf.k.a().c(
-                DkPlatform2.getInstance().getAppId(),
+                DkPlatform.getInstance().getContext(),
                 new VisitorUpdateCallback(this));
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.util.UserUtil;
 
 /**
@@ -21,7 +21,7 @@ class LoginClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BDPlatformUser user = com.baidu.bdgame.sdk.obf.k.a().g(
-				DkPlatform2.getInstance().getAppId());
+				DkPlatform.getInstance().getContext());
 		if (user != null) {
 			if (user.isGuest()) {
 				page.requestBaiduSdk();

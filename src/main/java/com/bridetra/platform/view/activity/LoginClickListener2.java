@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.bdgame.sdk.obf.k;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.util.UserUtil;
 
 /**
@@ -21,7 +21,7 @@ class LoginClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BDPlatformUser user = k.a().g(DkPlatform2.getInstance().getAppId());
+        BDPlatformUser user = k.a().g(DkPlatform.getInstance().getContext());
         if (user != null) {
             if (user.getUserType() == UserType.Baidu || user.isGuest()) {
                 // A Baidu user with a null or empty BDUSS is first sent through a login check. The

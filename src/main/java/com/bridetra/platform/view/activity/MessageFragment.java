@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.bdgame.sdk.obf.k;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.bridetra.helper.remote.aidl.service.RemoteCallService;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.download.HttpRequestManager;
 import com.bridetra.platform.request.ParamBuilder;
@@ -133,7 +133,7 @@ public class MessageFragment extends BasePage {
             messageList.setVisibility(View.VISIBLE);
             messageAdapter.notifyDataSetChanged();
         } else {
-            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+            DkPlatform.getInstance().getActivity().finish();
         }
     }
 
@@ -166,9 +166,9 @@ public class MessageFragment extends BasePage {
 
     /** The claim of the shown message's gift; a guest must first become a Baidu user. */
     void claimGift() {
-        BDPlatformUser user = k.a().g(DkPlatform2.getInstance().getAppId());
+        BDPlatformUser user = k.a().g(DkPlatform.getInstance().getContext());
         if (user != null && user.isGuest()) {
-            k.a().c(DkPlatform2.getInstance().getAppId(), new VisitorUpdateCallback2(this));
+            k.a().c(DkPlatform.getInstance().getContext(), new VisitorUpdateCallback2(this));
             return;
         }
         if (alreadyGot || getInProgress) return;

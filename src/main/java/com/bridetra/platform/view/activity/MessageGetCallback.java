@@ -1,6 +1,6 @@
 package com.bridetra.platform.view.activity;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.TaskListener;
 import com.bridetra.platform.ui.dialog.DialogManager;
@@ -72,7 +72,7 @@ class MessageGetCallback implements TaskListener {
         }
         // On 1004 the user is sent to log in again. getInProgress stays set on this path.
         if (errorCode == 1004) {
-            DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+            DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
             DialogManager.getInstance().showSessionExpired();
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.ui.model.MessageItem;
 import com.bridetra.platform.util.ResourceUtil;
 
@@ -47,7 +47,7 @@ class MessageListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MessageViewHolder();
             View itemView;
-            if (DkPlatform2.getInstance().isLandscape())
+            if (DkPlatform.getInstance().isLandscape())
                 itemView = LayoutInflater.from(this.fragment.context).inflate(ResourceUtil.getLayoutId(this.fragment.context, "dk_message_lv_item_landscape"), null);
             else
                 itemView = LayoutInflater.from(this.fragment.context).inflate(ResourceUtil.getLayoutId(this.fragment.context, "dk_message_lv_item_port"), null);

@@ -1,6 +1,6 @@
 package com.bridetra.platform.view.activity;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.NetworkUtil;
 import com.bridetra.platform.download.TaskListener;
@@ -104,7 +104,7 @@ class MessageListCallback implements TaskListener {
             // 1004 falls out of the switch to the login prompt below.
             case 1004:
         }
-        DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+        DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
         DialogManager.getInstance().showSessionExpired();
     }
 }

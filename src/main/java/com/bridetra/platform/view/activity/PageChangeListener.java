@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.stats.StatsReporter;
 import com.bridetra.platform.util.UserUtil;
 
@@ -27,7 +27,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         fragment.currentIndex = position;
-        UserUtil.promptBdussLogin(DkPlatform2.getInstance().getActivityHolder().getActivity());
+        UserUtil.promptBdussLogin(DkPlatform.getInstance().getActivity());
         // Page 2 additionally reports event "8" and the "cp_private_statistic" SDK event.
         if (position == 2) {
             StatsReporter.getInstance().reportEvent("8");

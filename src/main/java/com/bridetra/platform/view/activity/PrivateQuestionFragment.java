@@ -44,7 +44,7 @@ public class PrivateQuestionFragment extends ServiceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        int layoutId = DialogHelper.getInstance().getStringResId(context,
+        int layoutId = DialogHelper.getInstance().getOrientationResId(context,
                 "dk_fragment_private_portrait", "dk_fragment_private_landscape");
         View view = inflater.inflate(layoutId, container, false);
         submitButton = (Button) view.findViewById(ResourceUtil.getViewId(

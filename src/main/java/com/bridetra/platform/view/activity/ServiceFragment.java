@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.ui.dialog.DialogHelper;
 import com.bridetra.platform.ui.dialog.DialogManager;
 import com.bridetra.platform.util.PreferenceStore;
@@ -29,7 +29,7 @@ public abstract class ServiceFragment extends Fragment {
         this.inflater = LayoutInflater.from(context);
         // Every subclass construction points the dialogs at the host activity, for the login prompt
         // that a failed session shows.
-        DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+        DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class ServiceFragment extends Fragment {
         numberView.setText(Html.fromHtml(title + "<Html><font color = '#0066cc'>" + phoneNumber + "</font><Html>"));
         numberView.setOnClickListener(this.clickListener);
         // The logo gets the dial listener only when payment is disabled.
-        if (!DialogHelper.getInstance().isPaymentEnabled())
+        if (!DialogHelper.getInstance().isLandscape())
             logoView.setOnClickListener(this.clickListener);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baidu.bdgame.sdk.obf.k;
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.download.HttpRequestManager;
 import com.bridetra.platform.request.ParamBuilder;
 import com.bridetra.platform.ui.model.QuestionType;
@@ -70,7 +70,7 @@ public class SubmitFragment extends ServiceFragment {
                              Bundle savedInstanceState) {
         // The layout name is picked by DialogHelper from a portrait and a landscape variant.
         View rootView = inflater.inflate(DialogHelper.getInstance()
-                .getStringResId(context, "dk_fragment_submit_portrait",
+                .getOrientationResId(context, "dk_fragment_submit_portrait",
                         "dk_fragment_submit_landscape"), container, false);
 
         questionEdit = (EditText) rootView.findViewById(ResourceUtil.getId(context, "dk_et_submit_question"));
@@ -175,7 +175,7 @@ public class SubmitFragment extends ServiceFragment {
             // The item layout depends on whether payment is enabled. Only the layout used when
             // payment is off gets an 8dp right margin.
             View view = inflater.inflate(ResourceUtil.getLayoutId(
-                    context, DialogHelper.getInstance().isPaymentEnabled() ?
+                    context, DialogHelper.getInstance().isLandscape() ?
                             "dk_fragment_common_item_type"
                             : "dk_fragment_common_item_port"), null, false);
             Button buttonType = (Button) view.findViewById(ResourceUtil.getId(
@@ -187,7 +187,7 @@ public class SubmitFragment extends ServiceFragment {
             buttonType.setTag(typeTags);
             buttonType.setText(questionTypes.get(i).getName());
             buttonType.setOnClickListener(typeClickListener);
-            if (!DialogHelper.getInstance().isPaymentEnabled()) {
+            if (!DialogHelper.getInstance().isLandscape()) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -218,15 +218,15 @@ public class SubmitFragment extends ServiceFragment {
         // k.a().b(...) is true and the user is a guest.
         int userType = 0;
         BDPlatformUser user = k.a().g(
-                DkPlatform2.getInstance().getAppId());
+                DkPlatform.getInstance().getContext());
         if (user != null) {
             UserType uType = user.getUserType();
             if (uType != null) {
                 {
                     if (uType == UserType.Baidu) {
                         if (!k.a()
-                                .b(DkPlatform2.getInstance()
-                                        .getAppId())
+                                .b(DkPlatform.getInstance()
+                                        .getContext())
                                 || !user.isGuest()) {
                             userType = 3;
                         }

@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.app.Dialog;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.ui.dialog.DialogManager.DialogConfirmListener;
 
 /**
@@ -21,6 +21,6 @@ class SuccessConfirmCallback implements DialogConfirmListener {
     public void onConfirm() {
         // The dialog is dismissed before finish, so it does not outlive its activity.
         this.dialog.dismiss();
-        DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+        DkPlatform.getInstance().getActivity().finish();
     }
 }

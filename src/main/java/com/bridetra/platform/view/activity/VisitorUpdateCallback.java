@@ -2,7 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.content.Intent;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Callback for the guest upgrade. On success, it broadcasts the visitor update and closes the
@@ -22,7 +22,7 @@ class VisitorUpdateCallback implements com.baidu.bdgame.sdk.obf.n<Void> {
 			Intent intentUserChanged = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
 			page.context.sendBroadcast(intentUserChanged);
 			// 回到个人首页
-			DkPlatform2.getInstance().getActivityHolder().getActivity()
+			DkPlatform.getInstance().getActivity()
 					.finish();
 		}
 

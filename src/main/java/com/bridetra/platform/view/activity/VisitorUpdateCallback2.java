@@ -3,7 +3,7 @@ package com.bridetra.platform.view.activity;
 import android.content.Intent;
 
 import com.baidu.bdgame.sdk.obf.n;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * After a visitor account update, result code 0 tells the rest of the app by broadcast and closes
@@ -22,7 +22,7 @@ class VisitorUpdateCallback2 implements n<Void> {
         if (resultCode == 0) {
             Intent intent = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
             this.fragment.context.sendBroadcast(intent);
-            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+            DkPlatform.getInstance().getActivity().finish();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bridetra.platform.view.activity;
 import android.content.Intent;
 
 import com.baidu.bdgame.sdk.obf.n;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 
 /**
  * Result callback for the visitor update.
@@ -22,7 +22,7 @@ class VisitorUpdateCallback3 implements n<Void> {
         if (code == 0) {
             Intent intent = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
             host.context.sendBroadcast(intent);
-            DkPlatform2.getInstance().getActivityHolder().getActivity().finish();
+            DkPlatform.getInstance().getActivity().finish();
         }
 
     }

@@ -2,7 +2,7 @@ package com.bridetra.platform.view.user;
 
 import android.view.View;
 
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.ViewType;
 
 /**
@@ -17,6 +17,6 @@ class DeskToolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DkPlatform2.getInstance().open(v.getContext(), viewType);
+        DkPlatform.getInstance().open(v.getContext(), viewType);
     }
 }

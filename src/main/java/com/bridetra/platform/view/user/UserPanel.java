@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridetra.helper.remote.aidl.service.RemoteCallService;
-import com.bridetra.platform.DkPlatform2;
+import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.constant.ViewType;
 import com.bridetra.platform.ui.dialog.DialogManager;
 import com.bridetra.platform.util.ResourceUtil;
@@ -55,7 +55,7 @@ public class UserPanel extends BasePage {
     @Override
     public void onResume() {
         super.onResume();
-        DialogManager.getInstance().setActivity(DkPlatform2.getInstance().getActivityHolder().getActivity());
+        DialogManager.getInstance().setActivity(DkPlatform.getInstance().getActivity());
         DialogManager.getInstance().userPanel = this;
     }
 
