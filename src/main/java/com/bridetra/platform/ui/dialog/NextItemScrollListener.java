@@ -1,5 +1,6 @@
 package com.bridetra.platform.ui.dialog;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -32,9 +33,8 @@ class NextItemScrollListener implements AbsListView.OnScrollListener {
         // gives 7, the next item's index.
         int lastVisableItem = firstVisibleItem + visibleItemCount;
         if (lastVisableItem < items.size()) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The hint shows only while some item lies below
-            // the view.
-            hintView.setVisibility(0);
+            // The hint shows only while some item lies below the view.
+            hintView.setVisibility(View.VISIBLE);
             if (lastVisableItem <= items.size()) {
                 MessageItem nextItem = (MessageItem) items.get(lastVisableItem);
                 String hint = "\u4e0b\u4e00\u6761\uff1a" + nextItem.getTitle();
@@ -44,7 +44,7 @@ class NextItemScrollListener implements AbsListView.OnScrollListener {
                 hintView.setTag(firstVisibleItem);
             }
         } else {
-            hintView.setVisibility(8);
+            hintView.setVisibility(View.GONE);
         }
     }
 }

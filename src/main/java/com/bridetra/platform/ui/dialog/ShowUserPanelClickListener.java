@@ -25,7 +25,7 @@ class ShowUserPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 8 is View.GONE. The panel view is hidden before the page at index 1 is built and the
         // dialog closes.
-        userPanel.panelView.setVisibility(8);
+        userPanel.panelView.setVisibility(View.GONE);
         new UserPanelPage(userPanel, outer.context, 1);
         dialog.dismiss();
     }

@@ -481,7 +481,7 @@ public class ActivityPage extends BasePage {
 	@Override
 	protected void setListeners() {
 		tipsCloseImage.setOnClickListener(tipsCloseListener);
-		tipsBarLayout.setOnClickListener(new DownloadClickListener2(this));
+		tipsBarLayout.setOnClickListener(new ActivityDownloadClickListener(this));
 
 		backImageView.setOnClickListener(openClickListener);
 		

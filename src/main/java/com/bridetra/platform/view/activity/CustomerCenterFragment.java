@@ -59,7 +59,7 @@ public class CustomerCenterFragment extends BasePage {
     LinearLayout progressLayout;
 
     // 返回按钮
-    private View.OnClickListener backClickListener = new SubmitClickListener2(
+    private View.OnClickListener backClickListener = new BackClickListener(
             this);
 
     private View.OnClickListener closeClickListener = new CloseDialogListener(

@@ -23,12 +23,12 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
         fragment.detailShown = true;
         // The title bar is hidden only when payment is disabled.
         if (!DialogHelper.getInstance().isLandscape()) {
-            fragment.titleLayout.setVisibility(8);
+            fragment.titleLayout.setVisibility(View.GONE);
         }
 
-        fragment.questionListLayout.setVisibility(8);
-        fragment.questionDetailLayout.setVisibility(0);
-        fragment.questionTypeLayout.setVisibility(0);
+        fragment.questionListLayout.setVisibility(View.GONE);
+        fragment.questionDetailLayout.setVisibility(View.VISIBLE);
+        fragment.questionTypeLayout.setVisibility(View.VISIBLE);
         // The position indexes questionItems directly, so the list must match the adapter.
         fragment.detailTitle.setText(((QuestionItem) fragment.questionItems.get(position)).getTitle());
         // The content is rendered as HTML.

@@ -114,7 +114,7 @@ public class GiftsFragment extends BasePage {
 
     ArrayList<GiftItem> gifts;
 
-    private ServiceBindingA serviceConnection;
+    private GiftServiceConnection serviceConnection;
 
     /**
      * Stays null until the helper service is connected. sendGiftRequest does nothing while it is
@@ -164,7 +164,7 @@ public class GiftsFragment extends BasePage {
         // not installed.
         intent.setPackage("com.bridetra.game.helper");
         intent.setAction("com.bridetra.game.helper.ex.uservice.IDKUserService");
-        serviceConnection = new ServiceBindingA(this);
+        serviceConnection = new GiftServiceConnection(this);
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 

@@ -14,8 +14,8 @@ class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (8 != host.tipsBarLayout.getVisibility()) {
-            host.tipsBarLayout.setVisibility(8);
+        if (View.GONE != host.tipsBarLayout.getVisibility()) {
+            host.tipsBarLayout.setVisibility(View.GONE);
         }
 
     }

@@ -46,7 +46,7 @@ public class MessageFragment extends BasePage {
     Button getButton;
     View getProgressView;
     RemoteCallService messageService;
-    private ServiceBindingB serviceConnection;
+    private MessageServiceConnection serviceConnection;
     int selectedPosition;
     int unreadCount;
     int loadedCount;
@@ -88,7 +88,7 @@ public class MessageFragment extends BasePage {
         loadingView.setVisibility(View.VISIBLE);
         loadMessages();
         Intent intent = new Intent("com.bridetra.game.helper.ex.uservice.IDKUserService").setPackage("com.bridetra.game.helper");
-        serviceConnection = new ServiceBindingB(this);
+        serviceConnection = new MessageServiceConnection(this);
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -103,9 +103,9 @@ public class MessageFragment extends BasePage {
 
     @Override
     protected void setListeners() {
-        findView(ResourceUtil.getViewId(context, "dk_iv_payment_back")).setOnClickListener(new CloseClickListener2(this));
-        findView(ResourceUtil.getViewId(context, "dk_payment_iv_close")).setOnClickListener(new FinishClickListener2(this));
-        findView(ResourceUtil.getViewId(context, "dk_btn_customer_retry")).setOnClickListener(new ReloadClickListener2(this));
+        findView(ResourceUtil.getViewId(context, "dk_iv_payment_back")).setOnClickListener(new MessageCloseClickListener(this));
+        findView(ResourceUtil.getViewId(context, "dk_payment_iv_close")).setOnClickListener(new MessageFinishClickListener(this));
+        findView(ResourceUtil.getViewId(context, "dk_btn_customer_retry")).setOnClickListener(new MessageReloadClickListener(this));
         messageList.setOnItemClickListener(new MessageItemClickListener(this));
         getButton.setOnClickListener(new GetGiftClickListener(this));
     }
@@ -168,7 +168,7 @@ public class MessageFragment extends BasePage {
     void claimGift() {
         BDPlatformUser user = k.a().g(DkPlatform.getInstance().getContext());
         if (user != null && user.isGuest()) {
-            k.a().c(DkPlatform.getInstance().getContext(), new VisitorUpdateCallback2(this));
+            k.a().c(DkPlatform.getInstance().getContext(), new MessageVisitorUpdateCallback(this));
             return;
         }
         if (alreadyGot || getInProgress) return;

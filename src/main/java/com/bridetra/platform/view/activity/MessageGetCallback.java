@@ -1,5 +1,7 @@
 package com.bridetra.platform.view.activity;
 
+import android.view.View;
+
 import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.TaskListener;
@@ -24,8 +26,8 @@ class MessageGetCallback implements TaskListener {
         // Success always sets the button to "got" and swaps the progress view back for the button.
         ToastUtil.showToast(this.fragment.context, this.fragment.getStringByKey("dk_message_get_success"));
         this.fragment.getButton.setText(this.fragment.getStringByKey("dk_message_bt_got"));
-        this.fragment.getButton.setVisibility(0);
-        this.fragment.getProgressView.setVisibility(8);
+        this.fragment.getButton.setVisibility(View.VISIBLE);
+        this.fragment.getProgressView.setVisibility(View.GONE);
         // Only the first claim changes the type. For example, 8 becomes 9, 11 becomes 12 and 14
         // becomes 15.
         if (!this.fragment.alreadyGot) {

@@ -2,6 +2,7 @@ package com.bridetra.platform.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Runs paging work for the message list. what 0 loads the next page; what 1 ends paging.
@@ -29,7 +30,7 @@ class MessageHandler extends Handler {
             case 1:
                 // 8 is View.GONE. It is hidden first and then removed, so the footer stays out of
                 // the list.
-                this.fragment.footerView.setVisibility(8);
+                this.fragment.footerView.setVisibility(View.GONE);
                 this.fragment.messageList.removeFooterView(this.fragment.footerView);
                 return;
         }

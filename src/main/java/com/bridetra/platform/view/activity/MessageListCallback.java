@@ -1,5 +1,7 @@
 package com.bridetra.platform.view.activity;
 
+import android.view.View;
+
 import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.response.ResponseData;
 import com.bridetra.platform.download.NetworkUtil;
@@ -30,18 +32,18 @@ class MessageListCallback implements TaskListener {
         this.fragment.totalCount = result.getTotalCount();
         // Items are appended, so the list grows page by page and is never replaced.
         if (result.getItems() != null) this.fragment.messages.addAll(result.getItems());
-        this.fragment.networkErrorLayout.setVisibility(8);
+        this.fragment.networkErrorLayout.setVisibility(View.GONE);
         // Shows the empty layout only when nothing at all has been loaded so far.
         if ((this.fragment.messages == null) || (this.fragment.messages.size() == 0)) {
-            this.fragment.emptyLayout.setVisibility(0);
-            this.fragment.messageList.setVisibility(8);
-            this.fragment.loadingView.setVisibility(8);
+            this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+            this.fragment.messageList.setVisibility(View.GONE);
+            this.fragment.loadingView.setVisibility(View.GONE);
             return;
         }
         // this page brought nothing new: stop paging
         if ((result.getItems() == null) || (result.getItems().size() == 0)) {
-            this.fragment.loadingView.setVisibility(8);
-            this.fragment.messageList.setVisibility(0);
+            this.fragment.loadingView.setVisibility(View.GONE);
+            this.fragment.messageList.setVisibility(View.VISIBLE);
             ToastUtil.showToast(this.fragment.context, this.fragment.context.getResources().getString(ResourceUtil.getStringId(this.fragment.context, "dk_message_nomore")));
             this.fragment.handler.sendEmptyMessage(1);
             return;
@@ -55,7 +57,7 @@ class MessageListCallback implements TaskListener {
                 this.fragment.messageList.setOnScrollListener(new MessageScrollListener(this));
                 // listHidden holds the list back, for example while a detail view is shown.
                 if (!this.fragment.listHidden)
-                    this.fragment.messageList.setVisibility(0);
+                    this.fragment.messageList.setVisibility(View.VISIBLE);
                 // The adapter is attached once. Later pages only notify it, which keeps the scroll
                 // position.
                 if (this.fragment.firstLoad) {
@@ -64,8 +66,8 @@ class MessageListCallback implements TaskListener {
                 } else {
                     this.fragment.messageAdapter.notifyDataSetChanged();
                 }
-                this.fragment.loadingView.setVisibility(8);
-                this.fragment.contentLayout.setVisibility(0);
+                this.fragment.loadingView.setVisibility(View.GONE);
+                this.fragment.contentLayout.setVisibility(View.VISIBLE);
                 return;
             }
             if ("1".equals(((MessageItem) this.fragment.messages.get(i)).getReadFlag())) {

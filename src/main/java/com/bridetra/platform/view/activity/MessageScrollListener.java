@@ -1,5 +1,6 @@
 package com.bridetra.platform.view.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -22,7 +23,7 @@ class MessageScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // scrolled to the footer of a full page while idle: load more
         if ((this.callback.fragment.lastVisibleIndex == this.callback.fragment.loadedCount) && (scrollState == 0) && (this.callback.fragment.loadedCount >= 20)) {
-            this.callback.fragment.footerView.setVisibility(0);
+            this.callback.fragment.footerView.setVisibility(View.VISIBLE);
             this.callback.fragment.handler.sendEmptyMessage(0);
         }
     }

@@ -21,8 +21,8 @@ class TypeSelectListener implements View.OnClickListener {
         // set.
         if (!fragment.questionList.isShown() && fragment.questionList != null) {
             fragment.detailShown = false;
-            fragment.questionDetailLayout.setVisibility(8);
-            fragment.questionListLayout.setVisibility(0);
+            fragment.questionDetailLayout.setVisibility(View.GONE);
+            fragment.questionListLayout.setVisibility(View.VISIBLE);
         }
 
         // selectedIndex is static, so the previous button is found through the value shared by

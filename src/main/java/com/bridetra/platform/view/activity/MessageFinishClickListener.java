@@ -7,10 +7,10 @@ import com.bridetra.platform.DkPlatform;
 /**
  * Finish button handler: it closes the whole SDK host activity, not just this fragment.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class MessageFinishClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    FinishClickListener2(MessageFragment fragment) {
+    MessageFinishClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,10 +9,10 @@ import com.bridetra.platform.DkPlatform;
  * After a visitor account update, result code 0 tells the rest of the app by broadcast and closes
  * the host activity.
  */
-class VisitorUpdateCallback2 implements n<Void> {
+class MessageVisitorUpdateCallback implements n<Void> {
     final MessageFragment fragment;
 
-    VisitorUpdateCallback2(MessageFragment fragment) {
+    MessageVisitorUpdateCallback(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.bridetra.helper.remote.aidl.service.RemoteCallService;
  * Publishes the bound remote service into messageService, and clears it again when the connection
  * drops.
  */
-class ServiceBindingB implements ServiceConnection {
+class MessageServiceConnection implements ServiceConnection {
     final MessageFragment fragment;
 
-    ServiceBindingB(MessageFragment fragment) {
+    MessageServiceConnection(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,6 +1,5 @@
 package com.bridetra.platform.view.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.baidu.bdgame.sdk.obf.k;
@@ -12,10 +11,10 @@ import com.bridetra.platform.util.UserUtil;
 /**
  * Baidu users and guests send the request directly.
  */
-class LoginClickListener2 implements View.OnClickListener {
+class ActivityLoginClickListener implements View.OnClickListener {
     final ActivityPage host;
 
-    LoginClickListener2(ActivityPage page) {
+    ActivityLoginClickListener(ActivityPage page) {
         host = page;
     }
 
@@ -28,7 +27,7 @@ class LoginClickListener2 implements View.OnClickListener {
                 // flag records that this check was requested.
                 if (user.getUserType() == UserType.Baidu && (user.getBaiduBDUSS() == null || user.getBaiduBDUSS().equals(""))) {
                     host.bdussRequested = true;
-                    UserUtil.promptBdussLogin((Context) host.context);
+                    UserUtil.promptBdussLogin(host.context);
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package com.bridetra.platform.view.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,10 +13,10 @@ import com.bridetra.platform.util.ToastUtil;
  * Installs the app if it is already downloaded. Otherwise it starts a download, which needs a
  * network connection.
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class ActivityDownloadClickListener implements View.OnClickListener {
     final ActivityPage host;
 
-    DownloadClickListener2(ActivityPage page) {
+    ActivityDownloadClickListener(ActivityPage page) {
         host = page;
     }
 
@@ -31,15 +32,14 @@ class DownloadClickListener2 implements View.OnClickListener {
             }
 
             // A new download starts only when progress is 0 or 100, so a click while a download is
-            // running does nothing. The values 0 and 17 are VISIBLE and CENTER, and the third
-            // toast argument 0 is LENGTH_SHORT.
+            // running does nothing.
             if (host.count == 0 || host.count == 100) {
-                if (8 == host.tipsBarLayout.getVisibility()) {
-                    host.tipsBarLayout.setVisibility(0);
+                if (View.GONE == host.tipsBarLayout.getVisibility()) {
+                    host.tipsBarLayout.setVisibility(View.VISIBLE);
                 }
 
-                Toast toast = Toast.makeText(host.context, host.context.getResources().getString(ResourceUtil.getStringId(host.context, "dk_toast_down_text")), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(host.context, host.context.getResources().getString(ResourceUtil.getStringId(host.context, "dk_toast_down_text")), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 host.statusText = AppUtil.generateId();
                 AppUtil.downloadApk(host.context, host.appName, host.progressHandler, host.statusText);

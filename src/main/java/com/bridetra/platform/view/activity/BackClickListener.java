@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to the fragment's back handling.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final CustomerCenterFragment fragment;
 
-    SubmitClickListener2(CustomerCenterFragment centerFragment) {
+    BackClickListener(CustomerCenterFragment centerFragment) {
         fragment = centerFragment;
     }
 

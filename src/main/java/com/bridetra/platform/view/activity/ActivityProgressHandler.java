@@ -2,15 +2,15 @@ package com.bridetra.platform.view.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * Message 1 carries the download percentage under the key "present". The values 0 and 8 are
- * VISIBLE and GONE.
+ * Message 1 carries the download percentage under the key "present".
  */
-class ProgressHandler2 extends Handler {
+class ActivityProgressHandler extends Handler {
     final ActivityPage host;
 
-    ProgressHandler2(ActivityPage page) {
+    ActivityProgressHandler(ActivityPage page) {
         host = page;
     }
 
@@ -20,16 +20,16 @@ class ProgressHandler2 extends Handler {
             case 1:
                 host.count = message.getData().getInt("present");
                 if (host.count > 0) {
-                    host.progressBar.setVisibility(0);
+                    host.progressBar.setVisibility(View.VISIBLE);
                     host.progressBar.setProgress(host.count);
-                    host.tipsLayout.setVisibility(8);
+                    host.tipsLayout.setVisibility(View.GONE);
                 }
 
                 // At 100% with the tips bar visible, the progress bar is swapped back for the
                 // tips.
-                if (100 == host.count && host.tipsBarLayout.getVisibility() == 0) {
-                    host.tipsLayout.setVisibility(0);
-                    host.progressBar.setVisibility(8);
+                if (100 == host.count && host.tipsBarLayout.getVisibility() == View.VISIBLE) {
+                    host.tipsLayout.setVisibility(View.VISIBLE);
+                    host.progressBar.setVisibility(View.GONE);
                 }
             default:
         }

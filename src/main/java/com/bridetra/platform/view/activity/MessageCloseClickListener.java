@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button handler that hands the click to the fragment.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class MessageCloseClickListener implements View.OnClickListener {
     final MessageFragment fragment;
 
-    CloseClickListener2(MessageFragment fragment) {
+    MessageCloseClickListener(MessageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.bridetra.helper.remote.aidl.service.RemoteCallService;
  * Publishes the bound remote service into the fragment's giftService field, and clears it again
  * when the connection drops.
  */
-class ServiceBindingA implements ServiceConnection {
+class GiftServiceConnection implements ServiceConnection {
     final GiftsFragment fragment;
 
-    ServiceBindingA(GiftsFragment fragment) {
+    GiftServiceConnection(GiftsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Hides the network error view, shows the loading view and retries the current page.
  */
-class ReloadClickListener3 implements View.OnClickListener {
+class ActivityReloadClickListener implements View.OnClickListener {
     final ActivityPage host;
 
-    ReloadClickListener3(ActivityPage page) {
+    ActivityReloadClickListener(ActivityPage page) {
         host = page;
     }
 
     @Override
     public void onClick(View view) {
-        host.networkErrorLayout.setVisibility(8);
-        host.loadingLayout.setVisibility(0);
+        host.networkErrorLayout.setVisibility(View.GONE);
+        host.loadingLayout.setVisibility(View.VISIBLE);
         host.loadPage(host.pageIndex);
     }
 }

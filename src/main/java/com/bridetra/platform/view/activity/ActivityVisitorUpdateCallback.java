@@ -8,10 +8,10 @@ import com.bridetra.platform.DkPlatform;
 /**
  * Result callback for the visitor update.
  */
-class VisitorUpdateCallback3 implements n<Void> {
+class ActivityVisitorUpdateCallback implements n<Void> {
     final ActivityPage host;
 
-    VisitorUpdateCallback3(ActivityPage page) {
+    ActivityVisitorUpdateCallback(ActivityPage page) {
         host = page;
     }
 
