@@ -669,7 +669,7 @@ public class ActivityPage extends BasePage {
 	class GuestUpgradeCallback implements com.baidu.bdgame.sdk.obf.n<Void> {
 
 		@Override
-		public void a(int resultCode, String resultMsg, Void data2) {
+		public void a(int resultCode, String resultMsg, Void result) {
 			if (resultCode == 0) {
 				Intent intentUserChanged = new Intent(
 						"com.bridetra.ACTION_VISITOR_UPDATE");

@@ -17,7 +17,7 @@ class VisitorUpdateCallback implements com.baidu.bdgame.sdk.obf.n<Void> {
 	}
 
 	@Override
-	public void a(int resultCode, String resultMsg, Void data2) {
+	public void a(int resultCode, String resultMsg, Void result) {
 		if (resultCode == 0) {
 			Intent intentUserChanged = new Intent("com.bridetra.ACTION_VISITOR_UPDATE");
 			page.context.sendBroadcast(intentUserChanged);
