@@ -50,10 +50,10 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 	}
 
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
+	public void onResp(BaseResp baseResp) {
 		// "0" is displayed only if no branch assigns a message.
 		String msg = "0";
-		switch (paramBaseResp.errCode) {
+		switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			msg = "登录禁止";
 			WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_AUTH_DENIED,
@@ -61,11 +61,11 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			// Lua hears about a cancel only for login. Share cancels change the toast alone.
-			if (paramBaseResp instanceof SendAuth.Resp) {
+			if (baseResp instanceof SendAuth.Resp) {
 				msg = "登录取消";
 				WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_USER_CANCEL,
 						"");
-			} else if (paramBaseResp instanceof SendMessageToWX.Resp) {
+			} else if (baseResp instanceof SendMessageToWX.Resp) {
 				msg = "发送到微信取消";
 			}
 			break;
@@ -73,22 +73,22 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 			// This default text also appears for ERR_OK responses that are neither login nor
 			// share.
 			msg = "登录成功";
-			if (paramBaseResp instanceof SendAuth.Resp) {
-				SendAuth.Resp resp = (SendAuth.Resp) paramBaseResp;
+			if (baseResp instanceof SendAuth.Resp) {
+				SendAuth.Resp resp = (SendAuth.Resp) baseResp;
 				// 判断返回的state是否为WeChatLogin.LOGIN_STATE
 				if (resp.state.equals(WeChatLogin.LOGIN_STATE)) {
 					// 返回码不为NULL则获取code成功
 					if (resp.code != null) {
 						// 将code传给LUA
 						WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_OK,
-								((SendAuth.Resp) paramBaseResp).code);
+								resp.code);
 					} else {
 						// A missing code on success maps to -5, the same value used for
 						// unrecognised errors.
 						WeChatLogin.getInstance().NotifyLua(-5, "");
 					}
 				}
-			} else if (paramBaseResp instanceof SendMessageToWX.Resp) {
+			} else if (baseResp instanceof SendMessageToWX.Resp) {
 				msg = "发送到微信成功";
 			}
 			break;
@@ -106,20 +106,20 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 	private void onGetMessageRequest() {
 	}
 
-	private void logShowMessage(ShowMessageFromWX.Req paramReq) {
-		WXMediaMessage mediaMessage = paramReq.message;
+	private void logShowMessage(ShowMessageFromWX.Req showReq) {
+		WXMediaMessage mediaMessage = showReq.message;
 
 		// Throws ClassCastException if the message's media object is not a WXAppExtendObject.
-		WXAppExtendObject localWXAppExtendObject = (WXAppExtendObject) mediaMessage.mediaObject;
+		WXAppExtendObject extendObject = (WXAppExtendObject) mediaMessage.mediaObject;
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("description: ");
 		buffer.append(mediaMessage.description);
 		buffer.append("\n");
 		buffer.append("extInfo: ");
-		buffer.append(localWXAppExtendObject.extInfo);
+		buffer.append(extendObject.extInfo);
 		buffer.append("\n");
 		buffer.append("filePath: ");
-		buffer.append(localWXAppExtendObject.filePath);
+		buffer.append(extendObject.filePath);
 		Log.i("wechat", buffer.toString());
 	}
 }

@@ -51,11 +51,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
+	public void onResp(BaseResp baseResp) {
 		Log.d("WXPayEntryActivity", "WXPayEntryActivity onResp errcode:"
-				+ String.valueOf(paramBaseResp.errCode));
+				+ String.valueOf(baseResp.errCode));
 		// Passes the SDK errCode straight to Lua, for example 0 success and -2 cancel.
-		WeChatPay.getInstance().notifyLua(paramBaseResp.errCode);
+		WeChatPay.getInstance().notifyLua(baseResp.errCode);
 		this.finish();
 	}
 

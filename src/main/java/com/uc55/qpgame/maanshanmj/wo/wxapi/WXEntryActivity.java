@@ -52,41 +52,41 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
     }
 
     @Override
-    public void onResp(BaseResp paramBaseResp) {
+    public void onResp(BaseResp baseResp) {
     	  // The placeholder "0" is overwritten on every switch path.
     	  String msg = "0";
-  		switch (paramBaseResp.errCode) {
+  		switch (baseResp.errCode) {
   		case BaseResp.ErrCode.ERR_AUTH_DENIED:
   			msg = "登录禁止";
   			WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_AUTH_DENIED, "");
   			break;
   		case BaseResp.ErrCode.ERR_USER_CANCEL: 
   			// Only login cancels notify Lua. Share cancels just set the toast text.
-  			if (paramBaseResp instanceof SendAuth.Resp) {
+  			if (baseResp instanceof SendAuth.Resp) {
   				msg = "登录取消";
   				WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_USER_CANCEL, "");
-  			} else if (paramBaseResp instanceof SendMessageToWX.Resp) {
+  			} else if (baseResp instanceof SendMessageToWX.Resp) {
   				msg = "发送到微信取消";
   			}
   			break;
   		case BaseResp.ErrCode.ERR_OK: 
   			// The default success text is replaced only for share responses.
   			msg = "登录成功";
-  			if (paramBaseResp instanceof SendAuth.Resp ) {
-  				SendAuth.Resp resp = (SendAuth.Resp)paramBaseResp;
+  			if (baseResp instanceof SendAuth.Resp ) {
+  				SendAuth.Resp resp = (SendAuth.Resp)baseResp;
   				// 判断返回的state是否为WeChatLogin.LOGIN_STATE
   				if (resp.state.equals(WeChatLogin.LOGIN_STATE)) {
   					// 返回码不为NULL则获取code成功
   					if (resp.code != null) {
   						// 将code传给LUA
-  						WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_OK, ((SendAuth.Resp)paramBaseResp).code);
+  						WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_OK, resp.code);
   					} else {
   						// A null code after ERR_OK is treated like an unknown error (-5).
   						WeChatLogin.getInstance().NotifyLua(-5, "");
   					}
   					
   				}
-  			} else if (paramBaseResp instanceof SendMessageToWX.Resp) {
+  			} else if (baseResp instanceof SendMessageToWX.Resp) {
   				msg = "发送到微信成功";
   			}
   			break;
@@ -103,20 +103,20 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 
     private void onGetMessageRequest() {}
 
-    private void logShowMessage(ShowMessageFromWX.Req paramReq) {
-      WXMediaMessage mediaMessage = paramReq.message;
+    private void logShowMessage(ShowMessageFromWX.Req showReq) {
+      WXMediaMessage mediaMessage = showReq.message;
         
       // Assumes a WXAppExtendObject payload. Other media types cause a ClassCastException.
-      WXAppExtendObject localWXAppExtendObject = (WXAppExtendObject)mediaMessage.mediaObject;
+      WXAppExtendObject extendObject = (WXAppExtendObject)mediaMessage.mediaObject;
       StringBuffer buffer = new StringBuffer();
       buffer.append("description: ");
       buffer.append(mediaMessage.description);
       buffer.append("\n");
       buffer.append("extInfo: ");
-      buffer.append(localWXAppExtendObject.extInfo);
+      buffer.append(extendObject.extInfo);
       buffer.append("\n");
       buffer.append("filePath: ");
-      buffer.append(localWXAppExtendObject.filePath);
+      buffer.append(extendObject.filePath);
       Log.i("wechat", buffer.toString());
     }
 }

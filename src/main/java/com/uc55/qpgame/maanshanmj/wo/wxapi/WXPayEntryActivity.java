@@ -47,10 +47,10 @@ public class WXPayEntryActivity extends Activity implements
 	public void onReq(BaseReq req) {}
 
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
-		Log.d("WXPayEntryActivity", "WXPayEntryActivity onResp errcode:" + paramBaseResp.errCode);
+	public void onResp(BaseResp baseResp) {
+		Log.d("WXPayEntryActivity", "WXPayEntryActivity onResp errcode:" + baseResp.errCode);
 		// The raw errCode goes to Lua without mapping, for example 0 success and -2 cancel.
-		WeChatPay.getInstance().notifyLua(paramBaseResp.errCode);
+		WeChatPay.getInstance().notifyLua(baseResp.errCode);
 	    this.finish();
 	}
 

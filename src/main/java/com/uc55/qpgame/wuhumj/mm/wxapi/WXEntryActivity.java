@@ -41,15 +41,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     }
 
 	@Override
-	public void onReq(BaseReq flag) {
-		switch (flag.getType()) {  
+	public void onReq(BaseReq req) {
+		switch (req.getType()) {  
         case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:  
             handleGetMessage();  
             break;  
         case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:  
             // The cast assumes every show-message request is a ShowMessageFromWX.Req; any other
             // type here throws ClassCastException.
-            logShowMessage((ShowMessageFromWX.Req) flag);  
+            logShowMessage((ShowMessageFromWX.Req) req);  
             break;  
         default:  
             break;  

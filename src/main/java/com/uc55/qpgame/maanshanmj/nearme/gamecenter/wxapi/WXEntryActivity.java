@@ -53,22 +53,22 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
       }
 
       @Override
-      public void onResp(BaseResp paramBaseResp) {
+      public void onResp(BaseResp baseResp) {
     	  // "0" is shown only if no branch sets a message. In practice every case assigns one,
     	  // including ERR_USER_CANCEL for other response types.
     	  String msg = "0";
-    	  Log.d("WXAPI", "errCode:" + paramBaseResp.errCode);
-  		switch (paramBaseResp.errCode) {
+    	  Log.d("WXAPI", "errCode:" + baseResp.errCode);
+  		switch (baseResp.errCode) {
   		case BaseResp.ErrCode.ERR_AUTH_DENIED:
   			msg = "登录禁止";
   			WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_AUTH_DENIED, "");
   			break;
   		case BaseResp.ErrCode.ERR_USER_CANCEL: 
   			// Only a login cancel is reported to Lua. A share cancel only changes the toast text.
-  			if (paramBaseResp instanceof SendAuth.Resp) {
+  			if (baseResp instanceof SendAuth.Resp) {
   				msg = "登录取消";
   				WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_USER_CANCEL, "");
-  			} else if (paramBaseResp instanceof SendMessageToWX.Resp) {
+  			} else if (baseResp instanceof SendMessageToWX.Resp) {
   				msg = "发送到微信取消";
   			}
   			break;
@@ -76,14 +76,14 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
   			// The toast reads "login success" even for share responses, unless the SendMessageToWX
   			// branch below overwrites it.
   			msg = "登录成功";
-  			if (paramBaseResp instanceof SendAuth.Resp ) {
-  				SendAuth.Resp resp = (SendAuth.Resp)paramBaseResp;
+  			if (baseResp instanceof SendAuth.Resp ) {
+  				SendAuth.Resp resp = (SendAuth.Resp)baseResp;
   				// 判断返回的state是否为WeChatLogin.LOGIN_STATE
   				if (resp.state.equals(WeChatLogin.LOGIN_STATE)) {
   					// 返回码不为NULL则获取code成功
   					if (resp.code != null) {
   						// 将code传给LUA
-  						WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_OK, ((SendAuth.Resp)paramBaseResp).code);
+  						WeChatLogin.getInstance().NotifyLua(BaseResp.ErrCode.ERR_OK, resp.code);
   					} else {
   						// A successful login with no code is reported as -5, the same code used
   						// for unknown errors.
@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
   					}
   					
   				}
-  			} else if (paramBaseResp instanceof SendMessageToWX.Resp) {
+  			} else if (baseResp instanceof SendMessageToWX.Resp) {
   				msg = "发送到微信成功";
   			}
   			break;
@@ -109,21 +109,21 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
 
       private void onGetMessageRequest() {}
 
-      private void logShowMessage(ShowMessageFromWX.Req paramReq) {
-        WXMediaMessage mediaMessage = paramReq.message;
+      private void logShowMessage(ShowMessageFromWX.Req showReq) {
+        WXMediaMessage mediaMessage = showReq.message;
         
         // The cast assumes type-4 requests always carry a WXAppExtendObject. Any other media
         // object throws ClassCastException here.
-        WXAppExtendObject localWXAppExtendObject = (WXAppExtendObject)mediaMessage.mediaObject;
+        WXAppExtendObject extendObject = (WXAppExtendObject)mediaMessage.mediaObject;
         StringBuffer buffer = new StringBuffer();
         buffer.append("description: ");
         buffer.append(mediaMessage.description);
         buffer.append("\n");
         buffer.append("extInfo: ");
-        buffer.append(localWXAppExtendObject.extInfo);
+        buffer.append(extendObject.extInfo);
         buffer.append("\n");
         buffer.append("filePath: ");
-        buffer.append(localWXAppExtendObject.filePath);
+        buffer.append(extendObject.filePath);
         Log.i("wechat", buffer.toString());
       }
 

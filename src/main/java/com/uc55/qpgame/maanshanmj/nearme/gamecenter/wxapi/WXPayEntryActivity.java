@@ -48,11 +48,11 @@ public class WXPayEntryActivity extends Activity implements
 	public void onReq(BaseReq req) {}
 
 	@Override
-	public void onResp(BaseResp paramBaseResp) {
-		Log.d("WXPayEntryActivity", "WXPayEntryActivity onResp errcode:" + paramBaseResp.errCode);
+	public void onResp(BaseResp baseResp) {
+		Log.d("WXPayEntryActivity", "WXPayEntryActivity onResp errcode:" + baseResp.errCode);
 		// The raw errCode is forwarded unchanged, for example 0 for success and -2 for cancel.
 		// Interpretation is left to Lua.
-		WeChatPay.getInstance().notifyLua(paramBaseResp.errCode);
+		WeChatPay.getInstance().notifyLua(baseResp.errCode);
 	    // Closes right away, with no UI of its own.
 	    this.finish();
 	}
