@@ -4,7 +4,7 @@ public class UpdateChecker extends BaseWorker {
     private static final String TAG = UpdateChecker.class.getName();
 
     public UpdateStatus check(UpdateRequest request) {
-        UpdateResponse2 response = execute(request, UpdateResponse2.class);
+        UpdateResponse response = execute(request, UpdateResponse.class);
         // A null response from execute is reported as FAIL, so callers always get a status and
         // never null here.
         return response == null ? UpdateStatus.FAIL : response.status;

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 /**
  * The update server's answer: {"status":"NO_UPDATE"|"UPDATE"|"FORCE_UPDATE"}.
  */
-public class UpdateResponse2 {
+public class UpdateResponse {
     public UpdateStatus status;
 
-    public UpdateResponse2(JSONObject json) throws JSONException {
+    public UpdateResponse(JSONObject json) throws JSONException {
         status = UpdateStatus.valueOf(json.getString("status"));
     }
 }
