@@ -380,12 +380,12 @@ public class LuaEvent {
         return platform;
     }
 
-    public static void showqihooclose(String guestID, int luacb) {
-        sendMessage(106, guestID, luacb);
+    public static void showqihooclose(String data, int luacb) {
+        sendMessage(106, data, luacb);
     }
 
-    public static void socialShare(String guestID, int luacb) {
-        sendMessage(104, guestID, luacb);
+    public static void socialShare(String data, int luacb) {
+        sendMessage(104, data, luacb);
     }
 
     public static String getMachineId() {
@@ -394,8 +394,8 @@ public class LuaEvent {
         return json.toString();
     }
 
-    public static void openUrl(String guestID, int luacb) {
-        sendMessage(105, guestID, luacb);
+    public static void openUrl(String data, int luacb) {
+        sendMessage(105, data, luacb);
     }
 
     public static void pay(String data, int luacb) {
