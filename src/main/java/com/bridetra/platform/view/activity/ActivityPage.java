@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
-import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.platformsdk.BDPlatformUser;
 import com.baidu.platformsdk.BDPlatformUser.UserType;
@@ -42,7 +40,6 @@ import com.bridetra.platform.ui.model.ActivityInfo;
 import com.bridetra.platform.util.AppUtil;
 import com.bridetra.platform.util.LogUtil;
 import com.bridetra.platform.util.ResourceUtil;
-import com.bridetra.platform.util.ToastUtil;
 import com.bridetra.platform.util.UserUtil;
 import com.bridetra.platform.view.BasePage;
 import com.bridetra.platform.view.LoadingDialog;
@@ -435,38 +432,6 @@ public class ActivityPage extends BasePage {
 		}
 	};
 	
-	private OnClickListener downloadClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			// 助手未下载, 点击后提醒下载
-			if (!AppUtil.isAppInstalled(context, SERVICE_PKG_NAME, appId)) {
-				if (!NetworkUtil.isNetworkAvailable()) {
-					ToastUtil
-							.showToast(
-									context,
-									context.getResources()
-											.getString(
-													ResourceUtil
-															.getStringId(
-																	context,
-																	"dk_assistant_down_no_net")));
-				} else {
-					tipsBarLayout.setVisibility(View.GONE);
-					Toast toast = Toast.makeText(
-							context,
-							context.getResources()
-									.getString(
-											ResourceUtil.getStringId(context,
-													"dk_toast_down_text")),
-							Toast.LENGTH_SHORT);
-					toast.setGravity(Gravity.CENTER, 0, 0);
-					toast.show();
-				}
-			}
-		}
-	};
-
 	/**
 	 * This listener is never attached to a view in this class.
 	 */

@@ -160,10 +160,6 @@ public class MessageFragment extends BasePage {
         detailPage.loadUrl(url);
     }
 
-    void detailPageLoaded() {
-        loadingView.setVisibility(View.GONE);
-    }
-
     /** The claim of the shown message's gift; a guest must first become a Baidu user. */
     void claimGift() {
         BDPlatformUser user = k.a().g(DkPlatform.getInstance().getContext());

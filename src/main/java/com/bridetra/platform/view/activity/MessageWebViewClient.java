@@ -17,7 +17,7 @@ class MessageWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        this.fragment.detailPageLoaded();
+        this.fragment.loadingView.setVisibility(View.GONE);
         super.onPageFinished(view, url);
     }
 
